@@ -1672,10 +1672,10 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView,
 						View view, int i, long l) {
-					xy_login_personname.setText(mapusers.get(usernamelist.get(i))
+					xy_login_personname.setText(mapusers.get((String) adapterView.getItemAtPosition(i))
 							.getUserName());
 					xylogin_loginpassword.setText(mapusers.get(
-							usernamelist.get(i)).getUserPass());
+							(String) adapterView.getItemAtPosition(i)).getUserPass());
 				}
 			});
 
@@ -1689,7 +1689,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 						public void onItemClick(AdapterView<?> adapterview,
 								View view, int i, long l) {
 							xylogin_phoneregin_phonenumber.setText(mapphone.get(
-									phonenumberlist.get(i)).getUserPhone());
+									(String) adapterview.getItemAtPosition(i)).getUserPhone());
 						}
 					});
 			
@@ -2413,6 +2413,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 					phone, password, jsobj.getString("token"),
 					jsobj.getString("username"));
 			addHistoryLogin(bean);
+			if (!"".equals(phone)) addHistoryPhoneLogin(bean);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2604,7 +2605,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 			PreferenceUtils.setUserList(contextApp,
 					SerializeUtils.serializeAccount(mapusers));
 			PreferenceUtils.setLastUserLogin(contextApp, bean.getUserName()
-					+ "Z1" + bean.getUserPass()); // 记录上一次登录成功的账号
+					+ "&#&" + bean.getUserPass()); // 记录上一次登录成功的账号
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1020,7 +1020,7 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 			spaceshipImage.setImageBitmap(ResourceUtil.getBitmap(
 					getApplicationContext(), "com_xy_xysdk_iv_bg"));
 			spaceshipImage.setBackgroundDrawable(null);
-			RotateAnimation ratateAnim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,
+			ratateAnim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,
 					0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			ratateAnim.setRepeatCount(Animation.INFINITE);
 			ratateAnim.setDuration(1500);

@@ -125,13 +125,22 @@ public class XYLoginForumFragment extends Fragment implements
 						.getApplicationContext()));
 				bean.setToken(PreferenceUtils.getToken(getActivity()
 						.getApplicationContext()));
-				String rpc = RPCService.getInstance().forum(bean);
+				String rpc = address(bean);
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = rpc;
 				mHandler.sendMessage(msg);
 			}
 		}.start();
+	}
+
+	// The page address and the title; XYLoginGiftFragment gives its own.
+	protected String address(ForumBean bean) {
+		return RPCService.getInstance().forum(bean);
+	}
+
+	protected String title() {
+		return "Recargar Diamantes";
 	}
 
 	// Define WebViewChromeClient
@@ -208,7 +217,7 @@ public class XYLoginForumFragment extends Fragment implements
 		FrameLayout.LayoutParams title_params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
-		title_text.setText("Recargar Diamantes");
+		title_text.setText(title());
 		title_text.setTextColor(0xffffffff);// 白色
 		title_text.setTextSize(17);
 		title_text.setGravity(Gravity.CENTER);

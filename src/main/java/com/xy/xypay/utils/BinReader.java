@@ -230,6 +230,15 @@ public class BinReader {
 		mapIndex5.put("dl_cg_qie_06", 53075L);
 	}
 
+	/** The table (1..5) that holds the name, which is also the n of x<n>.bin; 0 when none does. */
+	public int indexOf(String name) {
+		Map<?, ?>[] maps = { mapIndex1, mapIndex2, mapIndex3, mapIndex4, mapIndex5 };
+		for (int i = 0; i < maps.length; i++)
+			if (maps[i].containsKey(name))
+				return i + 1;
+		return 0;
+	}
+
 	/**
 	 * Loads one image from the packed asset files. fileName is the key in the offset table, and
 	 * binReaderWhich selects both the table and the file x<binReaderWhich>.bin. Returns null on
