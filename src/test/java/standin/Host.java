@@ -1,10 +1,13 @@
 /*
  * Stand-in for the host program (the Unity game) that loads this plug-in; not Unity's code. Run by
  * the README's start command, never by `mvn test` (its name is outside surefire's patterns). It
- * creates MainActivity under Robolectric as Unity would, makes the calls listed one a line in the
- * file named by -Dhost.calls, and prints what comes back. Where Robolectric only records what
- * Android would do, it plays that part: it launches the activities and services the code starts,
- * gives the ActivityManager the game's task, and delivers activity results. A line is:
+ * creates MainActivity under Robolectric as Unity would (started from the launcher), makes the
+ * calls listed one a line in the file named by -Dhost.calls, and prints what comes back. Where
+ * Robolectric only records what Android would do, it plays that part: it launches the activities
+ * and services the code starts (a start goes to the service already running; one that stopped
+ * itself is destroyed), gives the ActivityManager the game's task, delivers activity
+ * results, and plays a TTS engine that speaks Chinese (it starts, reports what is spoken and its
+ * shutdown). A line is:
  *   Login | Pay {json} | ...          a public method of MainActivity (an optional string argument)
  *   TMUtils.GetUnUsedMem [string]     a public static method of TMUtils, XYTmskSDKPlugin,
  *                                     YingYongHuiSDKPlugin, YiwanSDKPlugin or WXSDKManager
@@ -22,6 +25,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import com.dralavio.qmqj.android.xy.MainActivity;
@@ -32,16 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +61,17 @@ public class Host {
             "com.dralavio.qmqj.android.xy.wxapi."};
     private Application app;
     private MainActivity game;
-    private int toasts, dialogs;
+    private int toasts, dialogs, startId;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+    private TextToSpeech tts;
+    private boolean ttsDown;
 
     @Test
     public void run() throws Exception {
         List<String> calls = Files.readAllLines(new File(System.getProperty("host.calls")).toPath(), StandardCharsets.UTF_8);
         app = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        game = Robolectric.buildActivity(MainActivity.class, Intent.makeMainActivity(new ComponentName(app, MainActivity.class))).setup().get();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
         System.out.println("started activity " + MainActivity.class.getName());
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(game, MainActivity.class);
@@ -112,7 +126,13 @@ public class Host {
                 args.add(p == String.class ? arg : game);
             }
             if (strings != (arg == null ? 0 : 1)) continue;
-            Object result = m.invoke(target, args.toArray());
+            Object result;
+            try {
+                result = m.invoke(target, args.toArray());
+            } catch (InvocationTargetException e) {
+                System.out.println("threw " + e.getCause());
+                return;
+            }
             if (m.getReturnType() != void.class) System.out.println("returned " + result);
             return;
         }
@@ -134,15 +154,24 @@ public class Host {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             any = true;
-            System.out.println("started activity " + intent.getComponent().getClassName());
+            System.out.println("started activity " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()));
             launch(intent);
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             any = true;
             System.out.println("started service " + intent.getComponent().getClassName() + " " + intent.getExtras());
             try {
-                Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                        .create().startCommand(0, 1);
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    services.put(name, running);
+                }
+                running.withIntent(intent).startCommand(0, ++startId);
+                if (shadowOf(running.get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    System.out.println("service stopped " + name);
+                }
             } catch (Exception e) {
                 System.out.println("service failed: " + e);
             }
@@ -155,6 +184,23 @@ public class Host {
         List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
         for (; dialogs < shownDialogs.size(); dialogs++, any = true) {
             System.out.println("dialog shown: " + texts(shownDialogs.get(dialogs).getWindow().getDecorView()));
+        }
+        TextToSpeech t = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (t != null && t != tts) {
+            tts = t;
+            ttsDown = false;
+            any = true;
+            System.out.println("TTS engine started");
+            shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        if (t != null && shadowOf(t).getLastSpokenText() != null) {
+            any = true;
+            System.out.println("spoken " + shadowOf(t).getLastSpokenText());
+            shadowOf(t).clearLastSpokenText();
+        }
+        if (t != null && shadowOf(t).isShutdown() && !ttsDown) {
+            ttsDown = any = true;
+            System.out.println("TTS engine shut down");
         }
         return any;
     }

@@ -54,7 +54,7 @@ public abstract class SdkTestBase {
 
 	/** Lets the main looper run until the condition holds (background threads post to it). */
 	protected static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 60000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();

@@ -1623,7 +1623,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 						}
 					}
 					users.setVisibility(View.GONE);
-					mHandler.sendEmptyMessage(20);
+					mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(20));
 					showUserHistoryButn();
 					break;
 				case 15:// 获取一键注册用户名后的回调
@@ -2715,7 +2715,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 			String name = "";
 			String pass = "";
 			if (!"".equals(s) && s.contains("&#&")) {
-				String[] nameandpass = s.split("&#&");
+				String[] nameandpass = s.split("&#&", -1);
 				name = nameandpass[0];
 				pass = nameandpass[1];
 			}

@@ -1,0 +1,278 @@
+package com.xy.xypay.activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+import com.xy.xypay.SdkTestBase;
+import com.xy.xypay.bean.BoundMobileBean;
+import com.xy.xypay.bean.LoginBean;
+import com.xy.xypay.bean.RegBean;
+import com.xy.xypay.inters.XYLoginCallback;
+import com.xy.xypay.service.FloatWindowService;
+import com.xy.xypay.utils.PreferenceUtils;
+import com.xy.xypay.utils.RPCService;
+import com.xy.xypay.utils.XYPaySDK;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Each sign-in job of XYLoginActivity, from Unity's Login, against the server stand-in. */
+public class XYLoginActivityTest extends SdkTestBase {
+	private XYLoginActivity login;
+
+	/** Account sign-in with its error paths, then the names it leaves in the drop-down. */
+	@Test
+	public void accountSignInAndHistory() throws Exception {
+		String alice = account("alice01", "secret1").getString("uid");
+		String bob = account("bob0001", "secret2").getString("uid");
+		open();
+		tap("xylogin_loginbutn");
+		assertEquals("Blank User or Password", ShadowToast.getTextOfLatestToast());
+		type("xy_login_personname", "alice01");
+		type("xylogin_loginpassword", "wrong");
+		tap("xylogin_loginbutn");
+		until(false, () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		type("xylogin_loginpassword", "secret1");
+		tap("xylogin_loginbutn");
+		signedIn(alice);
+
+		open(); // the last sign-in is filled in
+		assertEquals("alice01", text("xy_login_personname"));
+		assertEquals("secret1", text("xylogin_loginpassword"));
+		type("xy_login_personname", "bob0001");
+		type("xylogin_loginpassword", "secret2");
+		tap("xylogin_loginbutn");
+		signedIn(bob);
+
+		open(); // both names in the drop-down: bob's row deleted, alice's row picked
+		tap("users");
+		ListAdapter names = ((AutoCompleteTextView) view("xy_login_personname")).getAdapter();
+		assertEquals(2, names.getCount());
+		((ViewGroup) names.getView(names.getItem(0).equals("bob0001") ? 0 : 1, null, null)).getChildAt(1).performClick();
+		assertEquals(1, names.getCount());
+		assertEquals("", PreferenceUtils.getLastUserLogin(login));
+		assertEquals("", text("xy_login_personname"));
+		tap("users"); // the drop-down closed as the name was cleared: one tap flips the button back,
+		tap("users"); // the next opens it again
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+		list.performItemClick(names.getView(0, null, list), 0, 0);
+		assertEquals("alice01", text("xy_login_personname"));
+		assertEquals("secret1", text("xylogin_loginpassword"));
+	}
+
+	@Test
+	public void oneKeyRegistration() throws Exception {
+		open();
+		tap("xylogin_onekeyreginbutn");
+		until(false, () -> text("xylogin_onkeylogin_username").length() > 0);
+		String suggested = text("xylogin_onkeylogin_username");
+		type("xylogin_onkeylogin_username", "abc");
+		type("xylogin_onkeylogin_password", "pass123");
+		tap("xylogin_onekeylogin_finishlogin_butn");
+		assertEquals("La Cuenta ya Existe", ShadowToast.getTextOfLatestToast());
+		type("xylogin_onkeylogin_username", suggested);
+		tap("xylogin_onekeylogin_finishlogin_butn");
+		until(false, () -> ((View) view("xylogin_reginfinish_view")).getVisibility() == View.VISIBLE);
+		assertEquals(suggested, text("xylogin_final_username"));
+		assertEquals("pass123", text("xylogin_final_passwoed"));
+		tap("xylogin_copy_name_password");
+		ClipboardManager clipboard = (ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("ID: " + suggested + " Password: pass123", clipboard.getText().toString());
+		tap("xylogin_final_getthegame");
+		signedIn(PreferenceUtils.getUid(login));
+	}
+
+	/** Phone registration by SMS code, then the stored phone signs in with its token. */
+	@Test
+	public void phoneSignIn() throws Exception {
+		String phone = "5550100001";
+		open();
+		tap("xylogin_phoneloginbutn");
+		type("xylogin_phoneregin_phonenumber", "55501x");
+		tap("xylogin_sendsecuritycode");
+		assertEquals("incorrect", ShadowToast.getTextOfLatestToast());
+		type("xylogin_phoneregin_phonenumber", phone);
+		tap("xylogin_sendsecuritycode");
+		until(false, () -> ((View) view("xylogin_phoneregin_finish_view")).getVisibility() == View.VISIBLE);
+		String code = server.lastCode(phone);
+		type("xylogin_phonereginfinish_code", code + "0");
+		tap("xylogin_phonereginfinish_sendsecuritycode");
+		until(false, () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+		login.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] {smsPdu("Kai Ying network: your code is " + code)}));
+		until(false, () -> code.equals(text("xylogin_phonereginfinish_code")));
+		tap("xylogin_phonereginfinish_sendsecuritycode");
+		String uid = until(false, () -> PreferenceUtils.getUid(login).isEmpty() ? null : PreferenceUtils.getUid(login));
+		signedIn(uid);
+
+		open();
+		tap("xylogin_phoneloginbutn");
+		assertEquals(phone, text("xylogin_phoneregin_phonenumber"));
+		assertEquals(phone, ((AutoCompleteTextView) view("xylogin_phoneregin_phonenumber")).getAdapter().getItem(0));
+		tap("xylogin_sendsecuritycode");
+		signedIn(uid);
+		assertNull(server.lastCode(phone));
+	}
+
+	@Test
+	public void forgottenPassword() throws Exception {
+		JSONObject carol = account("carol01", "oldpass1");
+		String uid = carol.getString("uid"), token = carol.getString("token"), phone = "5550100002";
+		RPCService.getInstance().boundMobile(new BoundMobileBean(uid, phone, token, null));
+		RPCService.getInstance().boundMobile(new BoundMobileBean(uid, phone, token, server.lastCode(phone)));
+		open();
+		tap("xylogin_forgetpass");
+		type("xylogin_phonenumber", phone);
+		tap("xylogin_testmessage");
+		until(false, () -> ((View) view("xylogin_getpassbyphone_view")).getVisibility() == View.VISIBLE);
+		type("xylogin_securycode", server.lastCode(phone));
+		type("xylogin_newpass", "newpass1");
+		tap("xylogin_savesetting");
+		signedIn(uid);
+		assertEquals("Wrong password", RPCService.getInstance().login(new LoginBean("carol01", "oldpass1", "qmqj_xy", -1)).getMsg());
+		assertEquals(0, RPCService.getInstance().login(new LoginBean("carol01", "newpass1", "qmqj_xy", -1)).getRet());
+	}
+
+	/** With auto-login on and a stored sign-in, Login signs in alone; "change account" shows the form. */
+	@Test
+	public void autoSignInAndChangeAccount() throws Exception {
+		String uid = remembered("dave0001");
+		game.Login();
+		login = next(game, XYLoginActivity.class);
+		signedIn(uid);
+
+		int messages = UnityPlayer.messages.size();
+		game.Login();
+		login = next(game, XYLoginActivity.class);
+		until(false, () -> view("xylogin_loginmain") != null && (Boolean) view("imagLodingFinish"));
+		tap("xylogin_changeaccount_butn");
+		assertEquals(View.VISIBLE, ((View) view("xylogin_loginmain")).getVisibility());
+		assertEquals(View.GONE, ((View) view("xylogin_logining")).getVisibility());
+		long end = System.currentTimeMillis() + 3000;
+		until(true, () -> System.currentTimeMillis() > end);
+		assertEquals(messages, UnityPlayer.messages.size());
+	}
+
+	/** An app id the server doesn't know: the code answers 1003 after the sign-in. */
+	@Test
+	public void unknownAppId() throws Exception {
+		remembered("erin0001");
+		PreferenceUtils.setAppid(game, "other_app");
+		game.Login();
+		final List<Integer> codes = new ArrayList<Integer>();
+		final XYLoginCallback bridge = XYPaySDK.loginCallback;
+		XYPaySDK.loginCallback = r -> {
+			codes.add(r.getCode());
+			bridge.onLogin(r);
+		};
+		login = next(game, XYLoginActivity.class);
+		until(true, () -> !codes.isEmpty());
+		assertEquals(1003, (int) codes.get(0));
+		assertEquals("", PreferenceUtils.getResourceId(login));
+	}
+
+	/** Unity's Login, and the sign-in screen once its form is built and dressed. */
+	private void open() throws Exception {
+		UnityPlayer.messages.clear();
+		game.Login();
+		login = next(game, XYLoginActivity.class);
+		until(false, () -> view("xylogin_sendsecuritycode") != null
+				&& ((ImageView) view("xylogin_sendsecuritycode")).getDrawable() != null);
+	}
+
+	/** Unity got the uid, the screen closed and the floating window was asked to show. */
+	private void signedIn(String uid) throws Exception {
+		until(true, () -> ("SdkPluginLayer.LoginCallback {\"uid\":\"" + uid + "\"}").equals(lastUnityMessage()));
+		assertTrue(login.isFinishing());
+		boolean shown = false;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			shown |= i.getIntExtra(FloatWindowService.OPERATION, 0) == FloatWindowService.OPERATION_SHOW;
+		}
+		assertTrue(shown);
+	}
+
+	private static JSONObject account(String name, String pass) {
+		RegBean bean = new RegBean();
+		bean.setUsername(name);
+		bean.setPwd(pass);
+		return (JSONObject) RPCService.getInstance().pwdReg(bean).getData();
+	}
+
+	/** A stored sign-in with auto-login on, as a previous sign-in and the account screen leave them. */
+	private String remembered(String name) throws Exception {
+		JSONObject a = account(name, "secret1");
+		PreferenceUtils.setUid(game, a.getString("uid"));
+		PreferenceUtils.setToken(game, a.getString("token"));
+		PreferenceUtils.setLoding(game, true);
+		return a.getString("uid");
+	}
+
+	/** An SMS-DELIVER PDU (no SMSC, sender 5550100, UCS-2 text). */
+	private static byte[] smsPdu(String body) throws Exception {
+		byte[] text = body.getBytes("UTF-16BE");
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		pdu.write(new byte[] {0, 4, 7, (byte) 0x81, 0x55, 0x05, 0x01, (byte) 0xF0, 0, 8,
+				0x42, 0x10, 0x10, 0x21, 0x43, 0x65, 0, (byte) text.length});
+		pdu.write(text);
+		return pdu.toByteArray();
+	}
+
+	private Object view(String field) throws Exception {
+		Field f = XYLoginActivity.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(login);
+	}
+
+	private String text(String field) throws Exception {
+		return ((TextView) view(field)).getText().toString();
+	}
+
+	private void type(String field, String text) throws Exception {
+		((TextView) view(field)).setText(text);
+	}
+
+	/** A tap, after the half second the screen wants between taps. */
+	private void tap(String field) throws Exception {
+		Thread.sleep(600);
+		((View) view(field)).performClick();
+	}
+
+	/**
+	 * Lets the main looper run until the condition holds (a non-null, non-false value, returned);
+	 * with time, the looper's clock goes on too, so delayed retries run.
+	 */
+	private static <T> T until(boolean time, Callable<T> condition) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		for (T value; ; Thread.sleep(50)) {
+			value = condition.call();
+			if (value != null && !Boolean.FALSE.equals(value)) return value;
+			assertTrue("not reached in time", System.currentTimeMillis() < end);
+			if (time) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			else shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

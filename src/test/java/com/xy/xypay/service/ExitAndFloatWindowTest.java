@@ -1,0 +1,246 @@
+package com.xy.xypay.service;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dralavio.qmqj.android.xy.MainActivity;
+import com.xy.xypay.SdkTestBase;
+import com.xy.xypay.activity.XYLoginAccountActivity;
+import com.xy.xypay.activity.XYLoginChangePass;
+import com.xy.xypay.anim.Rotate3d;
+import com.xy.xypay.bean.ADImageBean;
+import com.xy.xypay.bean.RPCBean;
+import com.xy.xypay.bean.RegBean;
+import com.xy.xypay.utils.AsyncBitmapLoader;
+import com.xy.xypay.utils.JSONHelper;
+import com.xy.xypay.utils.PreferenceUtils;
+import com.xy.xypay.utils.RPCService;
+import com.xy.xypay.utils.ResourceUtil;
+
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The server's ads only grow, so the window's empty-answer case runs before the dialog's ad. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ExitAndFloatWindowTest extends SdkTestBase {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private ServiceController<FloatWindowService> service;
+	private int startId;
+
+	@Test
+	public void floatingWindowAfterSignIn() throws Exception {
+		signIn();
+		ADImageBean old = new ADImageBean();
+		old.setImgUrl("http://ads.example/old.png");
+		old.setLink("http://ads.example/old");
+		String stored = JSONHelper.toJSON(Collections.singletonList(old));
+		PreferenceUtils.setAd(app, stored);
+		FloatingWindow.show(app);
+		deliverStart();
+		assertTrue(PreferenceUtils.isFloatWindowShowing(app));
+		assertEquals("an empty ad answer keeps the stored ads", stored, PreferenceUtils.getAd(app));
+		LinearLayout ball = (LinearLayout) windows().get(0);
+		ImageView picture = (ImageView) ball.getChildAt(0);
+		// another app in front: the 1-second check takes the ball away; the game back: it returns
+		inFront("com.android.launcher");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(windows().isEmpty());
+		inFront(app.getPackageName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Collections.singletonList(ball), windows());
+
+		// the flip SwitchPic asks for after 10 s: a half-turn, the next picture, the other half
+		Field handler = FloatWindowService.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		((Handler) handler.get(service.get())).sendEmptyMessage(900); // HANDLE_SWITCH_PIC
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(picture.getAnimation() instanceof Rotate3d);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertTrue(bitmap(picture).sameAs(ResourceUtil.getBitmap(app, "tfloat_front_gift")));
+		assertTrue(picture.getAnimation() instanceof Rotate3d);
+
+		// a tap opens the bar (home, gift, bbs, account, help, hide); home folds it back
+		picture.performClick();
+		ViewGroup bar = (ViewGroup) windows().get(0);
+		assertEquals(6, bar.getChildCount());
+		bar.getChildAt(0).performClick();
+		assertEquals(Collections.singletonList(ball), windows());
+		assertTrue(bitmap(picture).sameAs(ResourceUtil.getBitmap(app, "tfloat")));
+
+		// help opens its page over the game; gift opens the account screen's Promos tab and hides
+		// the window (the service stops), leaving the stored flag set
+		picture.performClick();
+		bar.getChildAt(4).performClick();
+		Intent help = shadowOf(app).getNextStartedActivity();
+		assertEquals(XYLoginChangePass.class.getName(), help.getComponent().getClassName());
+		assertEquals(1, help.getIntExtra("com.xy.help.showwhere", 0));
+		assertEquals(Collections.singletonList(bar), windows());
+		bar.getChildAt(1).performClick();
+		Intent gift = shadowOf(app).getNextStartedActivity();
+		assertEquals(XYLoginAccountActivity.class.getName(), gift.getComponent().getClassName());
+		assertEquals(XYLoginAccountActivity.Extra_GIFT, gift.getIntExtra(XYLoginAccountActivity.Extra_Selected, 0));
+		deliverStart();
+		assertTrue(windows().isEmpty());
+		assertNull(service);
+		assertTrue(PreferenceUtils.isFloatWindowShowing(app));
+
+		// shown again; hide hides it and clears the stored flag
+		FloatingWindow.show(app);
+		deliverStart();
+		((ViewGroup) windows().get(0)).getChildAt(0).performClick();
+		((ViewGroup) windows().get(0)).getChildAt(5).performClick();
+		deliverStart();
+		assertTrue(windows().isEmpty());
+		assertFalse(PreferenceUtils.isFloatWindowShowing(app));
+	}
+
+	@Test
+	public void quitDialogOnLoginOutAndOnAppQuit() throws Exception {
+		signIn();
+		FloatingWindow.show(app);
+		deliverStart();
+		// no stored ad: the bundled picture, which opens nothing
+		game.LoginOut();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ImageView picture = find(dialog.getWindow().getDecorView(), ImageView.class, null);
+		assertTrue(bitmap(picture).sameAs(ResourceUtil.getBitmap(app, "exit_ad_img")));
+		assertFalse(picture.hasOnClickListeners());
+		dialog.onBackPressed();
+
+		// the server's ad, stored by the window at its next start, is the picture; a tap opens it
+		server.addAd("http://shop.example/diamonds");
+		FloatingWindow.show(app);
+		deliverStart();
+		final String url = JSONHelper.parseCollection(PreferenceUtils.getAd(app), List.class, ADImageBean.class).get(0).getImgUrl();
+		game.OnAppQuit();
+		dialog = ShadowDialog.getLatestDialog();
+		final ImageView adPicture = find(dialog.getWindow().getDecorView(), ImageView.class, null);
+		waitFor(() -> bitmap(adPicture) == new AsyncBitmapLoader().loadBitmap(null, url, null));
+		adPicture.performClick();
+		Intent view = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://shop.example/diamonds", view.getDataString());
+
+		// "Salir": 1001 to the bridge, which hides the window and ends the process
+		assertEquals(0, exitStatusOf(click(dialog, "Salir")));
+		assertFalse(dialog.isShowing());
+		deliverStart();
+		assertTrue(windows().isEmpty());
+
+		// "Diamantes": 1002, no exit; the account screen opens on its Diamantes tab, the window hides
+		game.LoginOut();
+		assertEquals(Integer.MIN_VALUE, exitStatusOf(click(ShadowDialog.getLatestDialog(), "Diamantes")));
+		Intent screen = shadowOf(app).getNextStartedActivity();
+		assertEquals(XYLoginAccountActivity.class.getName(), screen.getComponent().getClassName());
+		assertEquals(XYLoginAccountActivity.Extra_BBS, screen.getIntExtra(XYLoginAccountActivity.Extra_Selected, 0));
+		Intent hide = shadowOf(app).getNextStartedService();
+		assertEquals(FloatWindowService.OPERATION_HIDE, hide.getIntExtra(FloatWindowService.OPERATION, 0));
+	}
+
+	private static Runnable click(Dialog dialog, String text) {
+		final View button = find(dialog.getWindow().getDecorView(), TextView.class, text);
+		return new Runnable() {
+			public void run() {
+				button.performClick();
+			}
+		};
+	}
+
+	/** A registration answered by the server, stored as XYLoginActivity.saveLoginData stores it. */
+	private void signIn() throws Exception {
+		RegBean reg = new RegBean();
+		reg.setAppid("qmqj_xy");
+		reg.setUsername("player" + System.nanoTime() % 1000000);
+		reg.setPwd("secret1");
+		RPCBean answer = RPCService.getInstance().pwdReg(reg);
+		JSONObject data = (JSONObject) answer.getData();
+		PreferenceUtils.setUid(app, data.getString("uid"));
+		PreferenceUtils.setToken(app, data.getString("token"));
+		PreferenceUtils.setUserName(app, data.getString("username"));
+		inFront(app.getPackageName());
+	}
+
+	/** The top task, as a device reports it (FloatWindowService asks for it). */
+	private void inFront(String pkg) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, pkg.equals(app.getPackageName()) ? MainActivity.class.getName() : "Home");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	/**
+	 * Android's part: the start the code asked for goes to the running service (created if none),
+	 * a service that stopped itself is destroyed; waits for the ad answer the start asks for.
+	 */
+	private void deliverStart() throws InterruptedException {
+		Intent intent = shadowOf(app).getNextStartedService();
+		assertEquals(FloatWindowService.class.getName(), intent.getComponent().getClassName());
+		if (service == null) service = Robolectric.buildService(FloatWindowService.class, intent).create();
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		service.withIntent(intent).startCommand(0, ++startId);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && t.getClass().getEnclosingClass() == FloatWindowService.class) t.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		if (shadowOf(service.get()).isStoppedBySelf()) {
+			service.destroy();
+			service = null;
+		}
+	}
+
+	/** The floating window's views in the window manager. */
+	private List<View> windows() {
+		List<View> views = new ArrayList<View>();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews())
+			if (v.getClass() == LinearLayout.class) views.add(v);
+		return views;
+	}
+
+	private static Bitmap bitmap(ImageView v) {
+		return ((BitmapDrawable) v.getDrawable()).getBitmap();
+	}
+
+	/** The first view of the type under v (with the text, for a TextView). */
+	private static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
+			return type.cast(v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type, text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+}
