@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import com.dralavio.qmqj.android.xy.MainActivity;
 import com.dralavio.qmqj.android.xy.wxapi.WXEntryActivity;
+import com.xy.xypay.utils.MetaUtils;
+import com.xy.xypay.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,7 @@ public class Host {
         game = Robolectric.buildActivity(MainActivity.class, Intent.makeMainActivity(new ComponentName(app, MainActivity.class))).setup().get();
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
         System.out.println("started activity " + MainActivity.class.getName());
+        System.out.println("XYPaySDK.init: appid " + PreferenceUtils.getAppid(game) + ", source " + MetaUtils.getSource(game));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(game, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
