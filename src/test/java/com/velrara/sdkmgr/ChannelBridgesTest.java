@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import cn.ewan.supersdk.open.SuperCollectRoleData;
+import cn.ewan.supersdk.open.SuperPlatform;
 import cn.ewan.supersdk.open.SuperSdk;
 
 import com.appchina.usersdk.AccountManager;
@@ -35,6 +36,15 @@ public class ChannelBridgesTest {
     public void setUp() {
         act = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.messages.clear();
+        // the stand-ins keep what they got in static state, which outlives a test
+        AccountManager.splashShown = SDKApi.initialised = false;
+        AccountManager.accountCenter = null;
+        SDKApi.lastPayParams = null;
+        SuperSdk sdk = SuperPlatform.getInstance();
+        sdk.created = sdk.platformShown = false;
+        sdk.initInfo = null;
+        sdk.lastPay = null;
+        sdk.lastCollect = null;
     }
 
     private void idle() {

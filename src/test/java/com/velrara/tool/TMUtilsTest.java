@@ -148,7 +148,8 @@ public class TMUtilsTest {
         assertEquals("0", TMUtils.getRootAhth());
         File su = new File("system/xbin/su");
         try {
-            assertTrue(su.getParentFile().mkdirs() && su.createNewFile());
+            su.getParentFile().mkdirs(); // may be left by an aborted run
+            su.createNewFile();
             assertEquals("1", TMUtils.getRootAhth());
         } finally {
             su.delete();

@@ -4,16 +4,10 @@ package com.xy.xypay.bean;
  * The outcome of XYPaySDK.pay's argument check.
  */
 public class PayArgsCheckResult {
-	private final boolean passed;
 	private final String message;
 
-	public PayArgsCheckResult(boolean passed, String message) {
-		this.passed = passed;
+	public PayArgsCheckResult(String message) {
 		this.message = message;
-	}
-
-	public boolean isPassed() {
-		return passed;
 	}
 
 	public String getMessage() {

@@ -11,15 +11,12 @@ import android.os.Bundle;
 public class MetaUtils {
 
 	private static Bundle metaData(Context context) throws NameNotFoundException {
-		Bundle bundle = context.getPackageManager().getApplicationInfo(
+		return context.getPackageManager().getApplicationInfo(
 				context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-		return bundle == null ? new Bundle() : bundle;
 	}
 
-	/** The app id; a numeric value in the manifest comes back as a number, so it is made a String. */
 	public static String getAppid(Context context) throws NameNotFoundException {
-		Object appid = metaData(context).get("XY_APPID");
-		return appid == null ? "" : String.valueOf(appid);
+		return metaData(context).getString("XY_APPID");
 	}
 
 	public static int getSource(Context context) throws NameNotFoundException {

@@ -34,15 +34,9 @@ public class XYPaySDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String deviceId = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-		PreferenceUtils.setIMEI(act, deviceId == null ? "" : deviceId);
-		String mac = null;
-		try {
-			mac = ((WifiManager) act.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		PreferenceUtils.setMacAddr(act, mac == null ? "" : mac);
+		PreferenceUtils.setIMEI(act, Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID));
+		PreferenceUtils.setMacAddr(act, ((WifiManager) act.getApplicationContext()
+				.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
 	}
 
 	public static void login(Activity act, XYLoginCallback callback) {
@@ -61,9 +55,7 @@ public class XYPaySDK {
 		else if (StringUtils.isEmpty(arg.APP_ORDER_ID)) missing = "APP_ORDER_ID";
 		else if (StringUtils.isEmpty(arg.PRODUCT_ID)) missing = "PRODUCT_ID";
 		else if (StringUtils.isEmpty(arg.PRODUCT_NAME)) missing = "PRODUCT_NAME";
-		PayArgsCheckResult result = new PayArgsCheckResult(missing == null,
-				missing == null ? "ok" : missing + " is empty");
-		callback.onStart(result);
+		callback.onStart(new PayArgsCheckResult(missing == null ? "ok" : missing + " is empty"));
 		if (missing != null) return;
 		payArg = arg;
 		payCallback = callback;

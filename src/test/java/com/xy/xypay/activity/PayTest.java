@@ -4,13 +4,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xy.xypay.SdkTestBase;
 import com.xy.xypay.bean.GetPayLogBean;
 import com.xy.xypay.bean.LoginResult;
-import com.xy.xypay.bean.RegBean;
 import com.xy.xypay.utils.HttpUtils;
 import com.xy.xypay.utils.PreferenceUtils;
 import com.xy.xypay.utils.RPCService;
@@ -39,17 +37,9 @@ public class PayTest extends SdkTestBase {
 
 	/** Signs in as XYLoginActivity does: the server's account and resource id stored, 1001 to the bridge. */
 	private void signIn() throws Exception {
-		RegBean reg = new RegBean();
-		reg.setAppid("qmqj_xy");
-		reg.setType("account");
-		reg.setUsername("payer0" + (++users));
-		reg.setPwd("secret1");
-		JSONObject data = (JSONObject) RPCService.getInstance().pwdReg(reg).getData();
+		JSONObject data = signIn("payer0" + (++users), "secret1");
 		uid = data.getString("uid");
 		token = data.getString("token");
-		PreferenceUtils.setUid(game, uid);
-		PreferenceUtils.setToken(game, token);
-		PreferenceUtils.setUserName(game, data.getString("username"));
 		PreferenceUtils.setResourceId(game, XYPayUtiles.retrieveResourceId(HttpUtils.doPostRequest(
 				RPCService.BASE + "gamePayInfo/", false, XYPayUtiles.genResourceidMessageParams("qmqj_xy"))));
 		game.Login();
@@ -71,25 +61,15 @@ public class PayTest extends SdkTestBase {
 		return logs.get(logs.size() - 1).msg;
 	}
 
-	/** The view under root showing text (contained), or null. */
-	private static TextView find(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	/** Taps "Pay" and returns the dialog the server's answer brings. */
 	private static Dialog pay(XYPayActivity screen) {
-		find(screen.getWindow().getDecorView(), "Pay").performClick();
+		find(screen.getWindow().getDecorView(), TextView.class, "Pay").performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
 
 	private static void tap(Dialog dialog, String text) {
-		find(dialog.getWindow().getDecorView(), text).performClick();
+		find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -100,11 +80,11 @@ public class PayTest extends SdkTestBase {
 		assertEquals("Pay PayArgsCheckResult=ok", lastLog());
 		XYPayActivity screen = next(game, XYPayActivity.class);
 		View root = screen.getWindow().getDecorView();
-		assertNotNull(find(root, "Gems"));
-		assertNotNull(find(root, "6 yuan"));
+		assertNotNull(find(root, TextView.class, "Gems"));
+		assertNotNull(find(root, TextView.class, "6 yuan"));
 
 		Dialog dialog = pay(screen);
-		assertNotNull(find(dialog.getWindow().getDecorView(), "Payment has not been completed"));
+		assertNotNull(find(dialog.getWindow().getDecorView(), TextView.class, "Payment has not been completed"));
 		tap(dialog, "Continue to pay");
 		assertFalse(dialog.isShowing());
 		assertFalse(screen.isFinishing());
@@ -112,7 +92,7 @@ public class PayTest extends SdkTestBase {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertNotNull(find(dialog.getWindow().getDecorView(), "Payment has not been completed"));
+		assertNotNull(find(dialog.getWindow().getDecorView(), TextView.class, "Payment has not been completed"));
 		tap(dialog, "Cancel payment");
 		assertTrue(screen.isFinishing());
 	}
@@ -127,9 +107,9 @@ public class PayTest extends SdkTestBase {
 		JSONArray log = (JSONArray) RPCService.getInstance().getPayLog(new GetPayLogBean(uid, token)).getData();
 		String orderId = log.getJSONObject(0).getString("orderid");
 		View root = dialog.getWindow().getDecorView();
-		assertNotNull(find(root, "payment successful"));
-		assertNotNull(find(root, "paid6yuan"));
-		assertNotNull(find(root, "Order Number:" + orderId));
+		assertNotNull(find(root, TextView.class, "payment successful"));
+		assertNotNull(find(root, TextView.class, "paid6yuan"));
+		assertNotNull(find(root, TextView.class, "Order Number:" + orderId));
 		tap(dialog, "Back to Games");
 		assertTrue(screen.isFinishing());
 	}

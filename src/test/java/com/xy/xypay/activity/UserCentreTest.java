@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import com.xy.xypay.SdkTestBase;
 import com.xy.xypay.bean.GetAccountInfoBean;
 import com.xy.xypay.bean.LoginBean;
 import com.xy.xypay.bean.RPCBean;
-import com.xy.xypay.bean.RegBean;
 import com.xy.xypay.utils.PreferenceUtils;
 import com.xy.xypay.utils.RPCService;
 import com.xy.xypay.utils.ResourceUtil;
@@ -52,15 +49,7 @@ public class UserCentreTest extends SdkTestBase {
 	@Before
 	public void signIn() throws Exception {
 		name = "user" + (100000 + (int) (System.nanoTime() % 900000));
-		RegBean reg = new RegBean();
-		reg.setUsername(name);
-		reg.setPwd("secret1");
-		assertEquals(0, RPCService.getInstance().pwdReg(reg).getRet());
-		JSONObject data = (JSONObject) login("secret1").getData();
-		uid = data.getString("uid");
-		PreferenceUtils.setUid(app, uid);
-		PreferenceUtils.setToken(app, data.getString("token"));
-		PreferenceUtils.setUserName(app, data.getString("username"));
+		uid = signIn(name, "secret1").getString("uid");
 	}
 
 	@Test
@@ -214,24 +203,8 @@ public class UserCentreTest extends SdkTestBase {
 
 	/** Taps the account tab's row with this text and builds the screen it opens. */
 	private XYLoginChangePass row(String label) throws InterruptedException {
-		tap((View) find(centre.get().getWindow().getDecorView(), label).getParent());
+		tap((View) find(centre.get().getWindow().getDecorView(), TextView.class, label).getParent());
 		return next(centre.get(), XYLoginChangePass.class);
-	}
-
-	private static TextView find(View v, String label) {
-		if (v instanceof TextView && label.equals(text((TextView) v))) return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) v).getChildAt(i), label);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
-	/** Waits out StringUtils.isFastDoubleClick, which ignores a tap within 500 ms of the last. */
-	private static void tap(View v) throws InterruptedException {
-		Thread.sleep(600);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void back(Activity a) {

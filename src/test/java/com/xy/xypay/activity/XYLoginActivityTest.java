@@ -16,7 +16,6 @@ import com.unity3d.player.UnityPlayer;
 import com.xy.xypay.SdkTestBase;
 import com.xy.xypay.bean.BoundMobileBean;
 import com.xy.xypay.bean.LoginBean;
-import com.xy.xypay.bean.RegBean;
 import com.xy.xypay.inters.XYLoginCallback;
 import com.xy.xypay.service.FloatWindowService;
 import com.xy.xypay.utils.PreferenceUtils;
@@ -33,7 +32,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,7 +53,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 		type("xy_login_personname", "alice01");
 		type("xylogin_loginpassword", "wrong");
 		tap("xylogin_loginbutn");
-		until(false, () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
 		type("xylogin_loginpassword", "secret1");
 		tap("xylogin_loginbutn");
 		signedIn(alice);
@@ -88,7 +86,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 	public void oneKeyRegistration() throws Exception {
 		open();
 		tap("xylogin_onekeyreginbutn");
-		until(false, () -> text("xylogin_onkeylogin_username").length() > 0);
+		waitFor(() -> text("xylogin_onkeylogin_username").length() > 0);
 		String suggested = text("xylogin_onkeylogin_username");
 		type("xylogin_onkeylogin_username", "abc");
 		type("xylogin_onkeylogin_password", "pass123");
@@ -96,7 +94,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 		assertEquals("La Cuenta ya Existe", ShadowToast.getTextOfLatestToast());
 		type("xylogin_onkeylogin_username", suggested);
 		tap("xylogin_onekeylogin_finishlogin_butn");
-		until(false, () -> ((View) view("xylogin_reginfinish_view")).getVisibility() == View.VISIBLE);
+		waitFor(() -> ((View) view("xylogin_reginfinish_view")).getVisibility() == View.VISIBLE);
 		assertEquals(suggested, text("xylogin_final_username"));
 		assertEquals("pass123", text("xylogin_final_passwoed"));
 		tap("xylogin_copy_name_password");
@@ -117,16 +115,16 @@ public class XYLoginActivityTest extends SdkTestBase {
 		assertEquals("incorrect", ShadowToast.getTextOfLatestToast());
 		type("xylogin_phoneregin_phonenumber", phone);
 		tap("xylogin_sendsecuritycode");
-		until(false, () -> ((View) view("xylogin_phoneregin_finish_view")).getVisibility() == View.VISIBLE);
+		waitFor(() -> ((View) view("xylogin_phoneregin_finish_view")).getVisibility() == View.VISIBLE);
 		String code = server.lastCode(phone);
 		type("xylogin_phonereginfinish_code", code + "0");
 		tap("xylogin_phonereginfinish_sendsecuritycode");
-		until(false, () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
 		login.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
 				.putExtra("pdus", new Object[] {smsPdu("Kai Ying network: your code is " + code)}));
-		until(false, () -> code.equals(text("xylogin_phonereginfinish_code")));
+		waitFor(() -> code.equals(text("xylogin_phonereginfinish_code")));
 		tap("xylogin_phonereginfinish_sendsecuritycode");
-		String uid = until(false, () -> PreferenceUtils.getUid(login).isEmpty() ? null : PreferenceUtils.getUid(login));
+		String uid = waitFor(false, () -> PreferenceUtils.getUid(login).isEmpty() ? null : PreferenceUtils.getUid(login));
 		signedIn(uid);
 
 		open();
@@ -148,7 +146,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 		tap("xylogin_forgetpass");
 		type("xylogin_phonenumber", phone);
 		tap("xylogin_testmessage");
-		until(false, () -> ((View) view("xylogin_getpassbyphone_view")).getVisibility() == View.VISIBLE);
+		waitFor(() -> ((View) view("xylogin_getpassbyphone_view")).getVisibility() == View.VISIBLE);
 		type("xylogin_securycode", server.lastCode(phone));
 		type("xylogin_newpass", "newpass1");
 		tap("xylogin_savesetting");
@@ -168,12 +166,13 @@ public class XYLoginActivityTest extends SdkTestBase {
 		int messages = UnityPlayer.messages.size();
 		game.Login();
 		login = next(game, XYLoginActivity.class);
-		until(false, () -> view("xylogin_loginmain") != null && (Boolean) view("imagLodingFinish"));
+		waitFor(() -> view("xylogin_loginmain") != null && (Boolean) view("imagLodingFinish"));
 		tap("xylogin_changeaccount_butn");
 		assertEquals(View.VISIBLE, ((View) view("xylogin_loginmain")).getVisibility());
 		assertEquals(View.GONE, ((View) view("xylogin_logining")).getVisibility());
-		long end = System.currentTimeMillis() + 3000;
-		until(true, () -> System.currentTimeMillis() > end);
+		// not cancelled, the check would end the sign-in at its 1 s retry once 2 s (wall clock) have passed
+		waitFor(true, () -> System.currentTimeMillis() > (Long) view("startTime") + 2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(messages, UnityPlayer.messages.size());
 	}
 
@@ -190,7 +189,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 			bridge.onLogin(r);
 		};
 		login = next(game, XYLoginActivity.class);
-		until(true, () -> !codes.isEmpty());
+		waitFor(true, () -> !codes.isEmpty());
 		assertEquals(1003, (int) codes.get(0));
 		assertEquals("", PreferenceUtils.getResourceId(login));
 	}
@@ -200,13 +199,13 @@ public class XYLoginActivityTest extends SdkTestBase {
 		UnityPlayer.messages.clear();
 		game.Login();
 		login = next(game, XYLoginActivity.class);
-		until(false, () -> view("xylogin_sendsecuritycode") != null
+		waitFor(() -> view("xylogin_sendsecuritycode") != null
 				&& ((ImageView) view("xylogin_sendsecuritycode")).getDrawable() != null);
 	}
 
 	/** Unity got the uid, the screen closed and the floating window was asked to show. */
 	private void signedIn(String uid) throws Exception {
-		until(true, () -> ("SdkPluginLayer.LoginCallback {\"uid\":\"" + uid + "\"}").equals(lastUnityMessage()));
+		waitFor(true, () -> ("SdkPluginLayer.LoginCallback {\"uid\":\"" + uid + "\"}").equals(lastUnityMessage()));
 		assertTrue(login.isFinishing());
 		boolean shown = false;
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -215,20 +214,10 @@ public class XYLoginActivityTest extends SdkTestBase {
 		assertTrue(shown);
 	}
 
-	private static JSONObject account(String name, String pass) {
-		RegBean bean = new RegBean();
-		bean.setUsername(name);
-		bean.setPwd(pass);
-		return (JSONObject) RPCService.getInstance().pwdReg(bean).getData();
-	}
-
 	/** A stored sign-in with auto-login on, as a previous sign-in and the account screen leave them. */
 	private String remembered(String name) throws Exception {
-		JSONObject a = account(name, "secret1");
-		PreferenceUtils.setUid(game, a.getString("uid"));
-		PreferenceUtils.setToken(game, a.getString("token"));
 		PreferenceUtils.setLoding(game, true);
-		return a.getString("uid");
+		return signIn(name, "secret1").getString("uid");
 	}
 
 	/** An SMS-DELIVER PDU (no SMSC, sender 5550100, UCS-2 text). */
@@ -257,22 +246,6 @@ public class XYLoginActivityTest extends SdkTestBase {
 
 	/** A tap, after the half second the screen wants between taps. */
 	private void tap(String field) throws Exception {
-		Thread.sleep(600);
-		((View) view(field)).performClick();
-	}
-
-	/**
-	 * Lets the main looper run until the condition holds (a non-null, non-false value, returned);
-	 * with time, the looper's clock goes on too, so delayed retries run.
-	 */
-	private static <T> T until(boolean time, Callable<T> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		for (T value; ; Thread.sleep(50)) {
-			value = condition.call();
-			if (value != null && !Boolean.FALSE.equals(value)) return value;
-			assertTrue("not reached in time", System.currentTimeMillis() < end);
-			if (time) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			else shadowOf(Looper.getMainLooper()).idle();
-		}
+		tap((View) view(field));
 	}
 }

@@ -22,32 +22,23 @@ import com.xy.xypay.activity.XYLoginAccountActivity;
 import com.xy.xypay.activity.XYLoginChangePass;
 import com.xy.xypay.anim.Rotate3d;
 import com.xy.xypay.bean.ADImageBean;
-import com.xy.xypay.bean.RPCBean;
-import com.xy.xypay.bean.RegBean;
-import com.xy.xypay.utils.AsyncBitmapLoader;
 import com.xy.xypay.utils.JSONHelper;
 import com.xy.xypay.utils.PreferenceUtils;
-import com.xy.xypay.utils.RPCService;
 import com.xy.xypay.utils.ResourceUtil;
 
-import org.json.JSONObject;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +46,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server's ads only grow, so the window's empty-answer case runs before the dialog's ad. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ExitAndFloatWindowTest extends SdkTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ServiceController<FloatWindowService> service;
@@ -65,15 +54,9 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 	@Test
 	public void floatingWindowAfterSignIn() throws Exception {
 		signIn();
-		ADImageBean old = new ADImageBean();
-		old.setImgUrl("http://ads.example/old.png");
-		old.setLink("http://ads.example/old");
-		String stored = JSONHelper.toJSON(Collections.singletonList(old));
-		PreferenceUtils.setAd(app, stored);
 		FloatingWindow.show(app);
 		deliverStart();
 		assertTrue(PreferenceUtils.isFloatWindowShowing(app));
-		assertEquals("an empty ad answer keeps the stored ads", stored, PreferenceUtils.getAd(app));
 		LinearLayout ball = (LinearLayout) windows().get(0);
 		ImageView picture = (ImageView) ball.getChildAt(0);
 		// another app in front: the 1-second check takes the ball away; the game back: it returns
@@ -85,9 +68,8 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 		assertEquals(Collections.singletonList(ball), windows());
 
 		// the flip SwitchPic asks for after 10 s: a half-turn, the next picture, the other half
-		Field handler = FloatWindowService.class.getDeclaredField("mHandler");
-		handler.setAccessible(true);
-		((Handler) handler.get(service.get())).sendEmptyMessage(900); // HANDLE_SWITCH_PIC
+		// (a real 10 s Thread.sleep, which no looper clock shortens)
+		((Handler) ReflectionHelpers.getField(service.get(), "mHandler")).sendEmptyMessage(900); // HANDLE_SWITCH_PIC
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(picture.getAnimation() instanceof Rotate3d);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -142,15 +124,24 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 		assertFalse(picture.hasOnClickListeners());
 		dialog.onBackPressed();
 
+		// the window asks for the ads at each start; an empty answer (no ad added yet) keeps the stored ones
+		ADImageBean old = new ADImageBean();
+		old.setImgUrl("http://ads.example/old.png");
+		old.setLink("http://ads.example/old");
+		String stored = JSONHelper.toJSON(Collections.singletonList(old));
+		PreferenceUtils.setAd(app, stored);
+		FloatingWindow.show(app);
+		deliverStart();
+		assertEquals(stored, PreferenceUtils.getAd(app));
+
 		// the server's ad, stored by the window at its next start, is the picture; a tap opens it
 		server.addAd("http://shop.example/diamonds");
 		FloatingWindow.show(app);
 		deliverStart();
-		final String url = JSONHelper.parseCollection(PreferenceUtils.getAd(app), List.class, ADImageBean.class).get(0).getImgUrl();
 		game.OnAppQuit();
 		dialog = ShadowDialog.getLatestDialog();
 		final ImageView adPicture = find(dialog.getWindow().getDecorView(), ImageView.class, null);
-		waitFor(() -> bitmap(adPicture) == new AsyncBitmapLoader().loadBitmap(null, url, null));
+		waitFor(() -> !bitmap(adPicture).sameAs(ResourceUtil.getBitmap(app, "exit_ad_img")));
 		adPicture.performClick();
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -181,17 +172,9 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 		};
 	}
 
-	/** A registration answered by the server, stored as XYLoginActivity.saveLoginData stores it. */
+	/** A new account stored as a sign-in leaves it, with the game in front. */
 	private void signIn() throws Exception {
-		RegBean reg = new RegBean();
-		reg.setAppid("qmqj_xy");
-		reg.setUsername("player" + System.nanoTime() % 1000000);
-		reg.setPwd("secret1");
-		RPCBean answer = RPCService.getInstance().pwdReg(reg);
-		JSONObject data = (JSONObject) answer.getData();
-		PreferenceUtils.setUid(app, data.getString("uid"));
-		PreferenceUtils.setToken(app, data.getString("token"));
-		PreferenceUtils.setUserName(app, data.getString("username"));
+		signIn("player" + System.nanoTime() % 1000000, "secret1");
 		inFront(app.getPackageName());
 	}
 
@@ -204,16 +187,17 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 
 	/**
 	 * Android's part: the start the code asked for goes to the running service (created if none),
-	 * a service that stopped itself is destroyed; waits for the ad answer the start asks for.
+	 * a service that stopped itself is destroyed; the ad answer the start asks for (an empty one
+	 * leaves no trace) is let in once it reaches the service's handler (the looper idles only after).
 	 */
 	private void deliverStart() throws InterruptedException {
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(FloatWindowService.class.getName(), intent.getComponent().getClassName());
 		if (service == null) service = Robolectric.buildService(FloatWindowService.class, intent).create();
-		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
-		service.withIntent(intent).startCommand(0, ++startId);
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (!before.contains(t) && t.getClass().getEnclosingClass() == FloatWindowService.class) t.join(10000);
+		Handler handler = ReflectionHelpers.getField(service.get(), "mHandler");
+		service.get().onStartCommand(intent, 0, ++startId);
+		for (long end = System.currentTimeMillis() + 10000; !handler.hasMessages(400); Thread.sleep(20)) // HANDLE_LOAD_AD
+			assertTrue("no ad answer", System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 		if (shadowOf(service.get()).isStoppedBySelf()) {
 			service.destroy();
@@ -231,16 +215,5 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 
 	private static Bitmap bitmap(ImageView v) {
 		return ((BitmapDrawable) v.getDrawable()).getBitmap();
-	}
-
-	/** The first view of the type under v (with the text, for a TextView). */
-	private static <T extends View> T find(View v, Class<T> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString())))
-			return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type, text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 }

@@ -71,7 +71,4 @@ public class LanguageStrings {
     public String paymentTimeout;
     public String timeoutRetry;
     public String systemTimeout;
-
-    public LanguageStrings() {
-    }
 }

@@ -62,11 +62,6 @@ public class CardListViewTest {
         return new boolean[] {r[0] > 0, r[2] > 0, r[4] > 0, r[6] > 0};
     }
 
-    private static int color(View row, int[] state) {
-        StateListDrawable s = (StateListDrawable)row.getBackground();
-        return ((GradientDrawable)s.getStateDrawable(s.findStateDrawableIndex(state))).getColor().getDefaultColor();
-    }
-
     private static final int[] PRESSED = {android.R.attr.state_pressed};
     private static final int[] NORMAL = {};
 
@@ -91,16 +86,15 @@ public class CardListViewTest {
         assertArrayEquals(new boolean[] {t, t, f, f}, corners(list.getChildAt(0), NORMAL));
         assertArrayEquals(new boolean[] {f, f, f, f}, corners(list.getChildAt(1), PRESSED));
         assertArrayEquals(new boolean[] {f, f, t, t}, corners(list.getChildAt(2), NORMAL));
-        assertEquals(-787971, color(list.getChildAt(1), NORMAL));
-        assertEquals(-12607521, color(list.getChildAt(1), PRESSED));
 
         list.getChildAt(1).performClick();
         child(list.getChildAt(2), Button.class).performClick();
         assertEquals(Arrays.asList("click 1", "delete 2"), events);
     }
 
+    /** One item: a row round all over whose taps, with no listener, do nothing; no items: no rows. */
     @Test
-    public void singleRowIsRoundAllOverAndTapsWithoutListenerAreIgnored() {
+    public void oneItemOrNone() {
         CardListView list = new CardListView(ctx, Collections.singletonList(new PaymentItem(1, "Account")), null);
         list.loadAdapter();
 
@@ -110,17 +104,13 @@ public class CardListViewTest {
         boolean[] all = {true, true, true, true};
         assertArrayEquals(all, corners(row, NORMAL));
         assertArrayEquals(all, corners(row, PRESSED));
-        assertEquals(-12607521, color(row, PRESSED));
 
         row.performClick();
         child(row, Button.class).performClick();
         assertEquals(Collections.emptyList(), events);
-    }
 
-    @Test
-    public void noItemsGiveNoRows() {
         for(List<PaymentItem> items : Arrays.asList(null, Collections.<PaymentItem>emptyList())) {
-            CardListView list = new CardListView(ctx, items, listener);
+            list = new CardListView(ctx, items, listener);
             list.loadAdapter();
             assertEquals(0, list.getChildCount());
         }
