@@ -2,7 +2,6 @@ package com.xy.xypay;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -127,14 +126,6 @@ public abstract class SdkTestBase {
 		assertNotNull("no activity started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Runs the service that the application started last, as Android would. */
-	protected static <T extends Service> T runService(Class<T> type) {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = shadowOf(app).getNextStartedService();
-		assertNotNull("no service started", intent);
-		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
 	}
 
 	protected static String lastUnityMessage() {
