@@ -1672,10 +1672,9 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView,
 						View view, int i, long l) {
-					xy_login_personname.setText(mapusers.get((String) adapterView.getItemAtPosition(i))
-							.getUserName());
-					xylogin_loginpassword.setText(mapusers.get(
-							(String) adapterView.getItemAtPosition(i)).getUserPass());
+					AccountBean bean = mapusers.get((String) adapterView.getItemAtPosition(i));
+					xy_login_personname.setText(bean.getUserName());
+					xylogin_loginpassword.setText(bean.getUserPass());
 				}
 			});
 

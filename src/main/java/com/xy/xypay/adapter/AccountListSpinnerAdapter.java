@@ -36,12 +36,17 @@ public class AccountListSpinnerAdapter extends BaseAdapter implements Filterable
 		dellImage = ResourceUtil.getBitmap(activity, "com_xy_xylogin_dellhistory");
 	}
 
-	/** Shows all keys; map holds their accounts (the caller reads it on a pick). */
+	/**
+	 * Shows all keys; map holds their accounts (the caller reads it on a pick). Observers are told
+	 * only when the rows change: the drop-down closes on a change while its field is short.
+	 */
 	public void setData(List<String> keys, Map<String, AccountBean> map, int type) {
 		this.keys = keys;
 		this.type = type;
-		shown = new ArrayList<String>(keys);
-		notifyDataSetChanged();
+		if (!shown.equals(keys)) {
+			shown = new ArrayList<String>(keys);
+			notifyDataSetChanged();
+		}
 	}
 
 	public int getCount() {

@@ -25,6 +25,7 @@ import com.xy.xypay.utils.XYPaySDK;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -42,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class XYLoginActivityTest extends SdkTestBase {
 	private XYLoginActivity login;
 
-	/** Account sign-in with its error paths, then the names it leaves in the drop-down. */
+	/** Account sign-in with its error paths, then the names it leaves in the drop-down (window shown as on a device). */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void accountSignInAndHistory() throws Exception {
 		String alice = account("alice01", "secret1").getString("uid");
 		String bob = account("bob0001", "secret2").getString("uid");
@@ -66,18 +68,29 @@ public class XYLoginActivityTest extends SdkTestBase {
 		tap("xylogin_loginbutn");
 		signedIn(bob);
 
-		open(); // both names in the drop-down: bob's row deleted, alice's row picked
+		open(); // both names in the drop-down; the row below the first picked, with its own password
 		tap("users");
-		ListAdapter names = ((AutoCompleteTextView) view("xy_login_personname")).getAdapter();
-		assertEquals(2, names.getCount());
-		((ViewGroup) names.getView(names.getItem(0).equals("bob0001") ? 0 : 1, null, null)).getChildAt(1).performClick();
-		assertEquals(1, names.getCount());
+		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+		assertEquals(2, list.getCount());
+		String second = (String) list.getItemAtPosition(1);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals(second, text("xy_login_personname"));
+		assertEquals(second.equals("alice01") ? "secret1" : "secret2", text("xylogin_loginpassword"));
+
+		open(); // bob's row (the last sign-in) deleted: the fields clear, the arrow still opens the list
+		tap("users");
+		AutoCompleteTextView names = (AutoCompleteTextView) view("xy_login_personname");
+		ListAdapter rows = names.getAdapter();
+		((ViewGroup) rows.getView(rows.getItem(0).equals("bob0001") ? 0 : 1, null, null)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, rows.getCount());
 		assertEquals("", PreferenceUtils.getLastUserLogin(login));
 		assertEquals("", text("xy_login_personname"));
 		tap("users"); // the drop-down closed as the name was cleared: one tap flips the button back,
 		tap("users"); // the next opens it again
-		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
-		list.performItemClick(names.getView(0, null, list), 0, 0);
+		assertTrue(names.isPopupShowing());
+		list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+		list.performItemClick(rows.getView(0, null, list), 0, 0);
 		assertEquals("alice01", text("xy_login_personname"));
 		assertEquals("secret1", text("xylogin_loginpassword"));
 	}
