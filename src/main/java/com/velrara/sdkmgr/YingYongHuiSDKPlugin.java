@@ -81,8 +81,7 @@ public class YingYongHuiSDKPlugin {
                     JSONObject jsonObject = new JSONObject(msg);
                     PayRequest payRequest = new PayRequest();
                     payRequest.addParam("notifyurl", jsonObject.getString("CallbackUrl"));
-                    // The key holds a trailing space and is sent exactly as written.
-                    payRequest.addParam("quantity ", 1);
+                    payRequest.addParam("quantity", 1);
                     payRequest.addParam("appid", _appId);
                     payRequest.addParam("waresid",jsonObject.getString("goodId"));
                     payRequest.addParam("exorderno", jsonObject.getString("orderId"));
@@ -93,7 +92,7 @@ public class YingYongHuiSDKPlugin {
                     // Signing must come after every addParam, since params added later would not
                     // be in the signed string.
                     String paramUrl = payRequest.genSignedUrlParamString(_appkey);
-                    // The pay result is ignored, and any exception above is swallowed, so Unity is
+                    // The pay result is ignored, and an exception above is only logged, so Unity is
                     // never told whether payment started or finished.
                     SDKApi.startPay(act, paramUrl, new IPayResultCallback() {
 
@@ -102,6 +101,7 @@ public class YingYongHuiSDKPlugin {
                         }
                     });
                 } catch (Exception e) {
+                    Log.e("YingYongHuiSDKPlugin", "pay not started", e);
                 }
             }
         });

@@ -172,7 +172,9 @@ public class YiwanSDKPlugin {
                     payInfo.setGoods(jsonObject.getInt("ExchangeRate") * price);//元宝个数
                     payInfo.setProductDesc(jsonObject.getString("goodName"));//商品描述
                 } catch (Exception e) {
-
+                    // A missing key or a paymoney that is no integer starts no payment.
+                    Log.e(TAG, "pay not started", e);
+                    return;
                 }
 
 

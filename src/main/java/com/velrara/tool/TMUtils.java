@@ -149,8 +149,12 @@ public class TMUtils {
 					{
 						IsTextToSpeechEnable = false;
 						UnityPlayer.UnitySendMessage("SdkPluginLayer", "OnCheckTTSCallback", "false");
-						tts.shutdown();
-						tts = null;
+						// An engine that can't be bound reports this inside the constructor, before
+						// tts is assigned.
+						if (tts != null) {
+							tts.shutdown();
+							tts = null;
+						}
 					}
 					}
 				});
@@ -225,6 +229,7 @@ public class TMUtils {
 			dos.flush();
 			dos.close();
 		} catch (Exception e) {
+			Log.e("TMUtils", "order record not written", e);
 		} finally {
 			try {
 				if (dos != null)
@@ -253,9 +258,9 @@ public class TMUtils {
 		Boolean Ret=false;
 		for (int j=0;j<_UnsafePermission.length; j++) 
 		{ 
-			// Matching is by substring, so a fully qualified name like
-			// "android.permission.GET_TASKS" also matches.
-			if(permission.contains(_UnsafePermission[j]))
+			// Matching is by the last part of the name, so a fully qualified name like
+			// "android.permission.GET_TASKS" also matches, and SET_TIME_ZONE doesn't match SET_TIME.
+			if(permission.equals(_UnsafePermission[j]) || permission.endsWith("." + _UnsafePermission[j]))
 			{
 				Ret=true;
 				break;

@@ -88,7 +88,7 @@ public class ChannelBridgesTest {
                 + "\"orderId\":\"o1\",\"paymoney\":\"6\",\"userInfo\":\"u1\"}");
         idle();
         assertTrue(SDKApi.lastPayParams, SDKApi.lastPayParams.matches("notifyurl=http://cb\\.example/n"
-                + "&quantity =1&appid=YOUR_APP_ID&waresid=g1&exorderno=o1&price=6&cpprivateinfo=u1&sign=[0-9a-f]+"));
+                + "&quantity=1&appid=YOUR_APP_ID&waresid=g1&exorderno=o1&price=6&cpprivateinfo=u1&sign=[0-9a-f]+"));
         assertTrue(UnityPlayer.messages.isEmpty()); // answered unpaid; nothing reaches Unity
 
         SDKApi.lastPayParams = null;
@@ -135,6 +135,10 @@ public class ChannelBridgesTest {
         assertEquals(60, sdk.lastPay.goods);
         assertEquals("u1", sdk.lastPay.customInfo);
         assertTrue(UnityPlayer.messages.isEmpty());
+        sdk.lastPay = null; // no ExchangeRate: no payment
+        YiwanSDKPlugin.Pay(act, "{\"paymoney\":6,\"serverId\":\"s1\",\"goodName\":\"Gems\",\"userInfo\":\"u1\"}");
+        idle();
+        assertNull(sdk.lastPay);
 
         String role = "{\"serverId\":\"s1\",\"serverName\":\"One\",\"roleId\":\"r1\",\"roleName\":\"Ann\"";
         YiwanSDKPlugin.loginRoleData(act, role + ",\"lv\":\"12\"}");

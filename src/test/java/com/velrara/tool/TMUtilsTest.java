@@ -102,6 +102,13 @@ public class TMUtilsTest {
         assertNull(noChinese.getLastSpokenText());
         TMUtils.DoDestroy(game);
         assertTrue(engine.isShutdown());
+        // an engine that reports a failed start while TMUtils holds none (here after DoDestroy; on a
+        // device without an engine, inside the constructor): Unity hears false
+        TMUtils.StartCheckTTSResult(game, passed);
+        TextToSpeech.OnInitListener failing = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener();
+        TMUtils.DoDestroy(game);
+        failing.onInit(TextToSpeech.ERROR);
+        assertEquals(CHECK + "false", last());
     }
 
     @Test

@@ -62,6 +62,10 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 		int selectView = getIntent().getIntExtra(Extra_Selected, 0);
 		initViews();
 		fragmentManager = getSupportFragmentManager();
+		// Fragments restored with a recreated activity are taken back, not added again.
+		accountFragment = (XYLoginAccountFragment) fragmentManager.findFragmentByTag("1");
+		forumFragment = (XYLoginForumFragment) fragmentManager.findFragmentByTag("2");
+		giftFragment = (XYLoginGiftFragment) fragmentManager.findFragmentByTag("3");
 		// 根据传入的参数选择启动时显示的tab
 		if (selectView == 1) {
 			now_show_view = 2;
@@ -210,7 +214,7 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 			if (accountFragment == null) {
 				// 如果accountFragment为空，则创建一个并添加到界面上
 				accountFragment = new XYLoginAccountFragment();
-				transaction.add(login_account_frament.getId(), accountFragment);
+				transaction.add(login_account_frament.getId(), accountFragment, "1");
 			} else {
 				// 如果accountFragment不为空，则直接将它显示出来
 
@@ -226,7 +230,7 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 			if (forumFragment == null) {
 				// 如果forumFragment为空，则创建一个并添加到界面上
 				forumFragment = new XYLoginForumFragment();
-				transaction.add(login_account_frament.getId(), forumFragment);
+				transaction.add(login_account_frament.getId(), forumFragment, "2");
 			} else {
 				// 如果forumFragment不为空，则直接将它显示出来
 
@@ -244,7 +248,7 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 				// 如果giftFragment为空，则创建一个并添加到界面上
 				giftFragment = new XYLoginGiftFragment();
 
-				transaction.add(login_account_frament.getId(), giftFragment);
+				transaction.add(login_account_frament.getId(), giftFragment, "3");
 			} else {
 				// 如果giftFragment不为空，则直接将它显示出来
 

@@ -86,10 +86,10 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 		Thread thread = new Thread(){
 			public void run() {
 				GetAccountInfoBean forumAddr = new GetAccountInfoBean();
-				// getActivity() is called on the worker thread. If the fragment has been detached
-				// by then, it returns null and this line throws.
-				forumAddr.setUid(PreferenceUtils.getUid(getActivity().getApplicationContext()));
-				forumAddr.setToken(PreferenceUtils.getToken(getActivity().getApplicationContext()));
+				// context is kept from onCreateView, so a fragment detached by now still reads
+				// the preferences.
+				forumAddr.setUid(PreferenceUtils.getUid(context.getApplicationContext()));
+				forumAddr.setToken(PreferenceUtils.getToken(context.getApplicationContext()));
 				RPCBean rpcBeanResponse = RPCService.getInstance().getAccountInfo(forumAddr);
 				Message msg = new Message();
 				msg.what = 4;
@@ -162,14 +162,14 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 				                    // from the reply. The field still holds the submitted text
 				                    // because onClick does not clear it after a valid submit.
 				                    nick = login_username.getText().toString();
-				                    PreferenceUtils.setNick(getActivity().getApplicationContext(), nick);
+				                    PreferenceUtils.setNick(context.getApplicationContext(), nick);
                         	}else{
                         		 // A failure with a bean shows the server message. A null bean,
                         		 // which means there was no reply, shows the fixed text.
                         		 if(rpcBean2 != null){
-                        			 DialogUtils.showToast(getActivity().getApplicationContext(),rpcBean2.getMsg());
+                        			 DialogUtils.showToast(context.getApplicationContext(),rpcBean2.getMsg());
                         		 }else{
-                        			 DialogUtils.showToast(getActivity().getApplicationContext(),"c1");
+                        			 DialogUtils.showToast(context.getApplicationContext(),"c1");
                         		 }
                         	}                        	
                         	break;
@@ -625,12 +625,12 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 	        }else if(v == login_autologin){
 	        	if(PreferenceUtils.getLoding(getActivity().getApplicationContext())){
 	    			PreferenceUtils.setLoding(getActivity().getApplicationContext(), false);
-	    			autoshowtext.setText("Recordar cuenta automáticamente");
+	    			autoshowtext.setText("Abrir automáticamente la ultima cuenta logeada.");
 	    			login_autologin.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context.getApplicationContext(), "com_xy_xylogin_autologin_normal"));
 	    		}else{
 	    			PreferenceUtils.setLoding(getActivity().getApplicationContext(), true);
 	    			login_autologin.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context.getApplicationContext(), "com_xy_xylogin_autologin_checked"));
-	    			autoshowtext.setText("Abrir automáticamente la ultima cuenta logeada.");
+	    			autoshowtext.setText("Recordar cuenta automáticamente");
 	    		}
 	        }
 	}
@@ -642,8 +642,8 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 	private void changeNick(final String nick){
 		new Thread(){
 			public void run() {
-				String uid = PreferenceUtils.getUid(getActivity().getApplicationContext());
-				String token = PreferenceUtils.getToken(getActivity().getApplicationContext());
+				String uid = PreferenceUtils.getUid(context.getApplicationContext());
+				String token = PreferenceUtils.getToken(context.getApplicationContext());
 				ChangeNickBean changeNickBean = new ChangeNickBean(uid, nick, token);
 		    	RPCBean bean = RPCService.getInstance().changeNick(changeNickBean);
                 Message msg = new Message();

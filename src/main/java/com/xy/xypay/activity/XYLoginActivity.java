@@ -1408,10 +1408,11 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 										bean.getMsg().toString());
 							}
 						} else {
+							final Object result = msg.obj;// the retry carries the result on
 							mHandler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									mHandler.sendEmptyMessage(3);
+									mHandler.sendMessage(mHandler.obtainMessage(3, result));
 								}
 							}, 1000);
 						}
@@ -1575,7 +1576,8 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 					initFirstlistener();
 					new Thread() {
 						public void run() {
-				    		if (!PreferenceUtils.getUid(contextApp).equals("") || isShowLogin) {
+				    		if (PreferenceUtils.getLoding(contextApp)
+				    				&& !PreferenceUtils.getUid(contextApp).equals("") && !isShowLogin) {// the loading screen: initData loaded none
 								if (com_xy_xylogin_onkeytologin_butn == null) {// 没有加载过其他的图片资源就现在加载
 									initSecondImag();
 									initLodingHistory();
@@ -1596,6 +1598,10 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 					break;
 				case 12:
 					// 合成的drawble
+					if (!imagLodingFinish) {// the other views are not built yet: later
+						mHandler.sendEmptyMessageDelayed(12, 100);
+						break;
+					}
 					initDrawble();
 					break;
 				case 13:
@@ -2378,11 +2384,13 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 				} else if (rb.getRet() == 0) {
 					if (rb.getRet() == 0) {
 						msg.what = 4;
-						JSONObject jsobj = (JSONObject) rb.getData();
-						xy_login_personname.getText().toString();
-						String password1 = xylogin_loginpassword.getText()
-								.toString();
-						saveLoginData(jsobj, "", password1);
+						final JSONObject jsobj = (JSONObject) rb.getData();
+						runOnUiThread(new Runnable() {// history and views change on the UI thread only
+							@Override
+							public void run() {
+								saveLoginData(jsobj, "", userpass);
+							}
+						});
 					} else {
 						msg.what = 3;
 					}
@@ -2411,8 +2419,8 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 			AccountBean bean = new AccountBean(jsobj.getString("uid"),
 					phone, password, jsobj.getString("token"),
 					jsobj.getString("username"));
-			addHistoryLogin(bean);
-			if (!"".equals(phone)) addHistoryPhoneLogin(bean);
+			if ("".equals(phone)) addHistoryLogin(bean);
+			else addHistoryPhoneLogin(bean);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2804,6 +2812,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 			PreferenceUtils.setResourceId(XYLoginActivity.this,resourceid);
 			if(StringUtils.isEmpty(resourceid)){
 				mHandler.sendEmptyMessage(11);
+				return false;
 			}
 			return true;
 		}

@@ -973,7 +973,7 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 	{
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		webSettings.setBuiltInZoomControls(true);
 
 		webSettings.setSupportZoom(true);
@@ -1014,7 +1014,7 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 
 		public WebViewClientXY()
 		{
-			progressDialog = new Dialog(getApplicationContext(),
+			progressDialog = new Dialog(XYLoginChangePass.this,
 					android.R.style.Theme_Translucent_NoTitleBar);
 			spaceshipImage = new ImageView(getApplicationContext());
 			spaceshipImage.setImageBitmap(ResourceUtil.getBitmap(
@@ -1048,7 +1048,7 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 				progressDialog.show();
 				spaceshipImage.startAnimation(ratateAnim);
 
-				WindowManager.LayoutParams lay = loadingDialog.getWindow().getAttributes();
+				WindowManager.LayoutParams lay = progressDialog.getWindow().getAttributes();
 
 				lay.width = 40;
 				lay.height = 40;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -62,7 +63,7 @@ public class XYLoginForumFragment extends Fragment implements
 			case 1:
 				String url = (String) msg.obj;
 				if (url == null || "".equals(url)) {
-					DialogUtils.showToast(getActivity()
+					DialogUtils.showToast(context
 							.getApplicationContext(), "q1");
 					break;
 				}
@@ -96,7 +97,7 @@ public class XYLoginForumFragment extends Fragment implements
 
 		// 设置启用支持JavaScript
 		ws.setJavaScriptEnabled(true);
-		ws.setAllowFileAccess(true);
+		ws.setAllowFileAccess(false);
 		// 设置不启用放大缩小按钮
 		ws.setBuiltInZoomControls(false);
 		// 设置启用支持缩放
@@ -108,7 +109,10 @@ public class XYLoginForumFragment extends Fragment implements
 		ws.setDefaultTextEncodingName("utf-8");
 		ws.setAppCacheEnabled(true);
 		ws.setCacheMode(WebSettings.LOAD_DEFAULT);
-		mWebView.addJavascriptInterface(this, "java2js");
+		// Before API 17 every public method, getClass() included, would reach the page's script.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			mWebView.addJavascriptInterface(this, "java2js");
+		}
 		mWebView.setWebViewClient(new WebViewClientXY());
 		mWebView.setWebChromeClient(new WebViewChromeClientXY());
 		loadingDialog = DialogUtils.createLoadingDialog(getActivity(), "");
@@ -119,11 +123,11 @@ public class XYLoginForumFragment extends Fragment implements
 			@Override
 			public void run() {
 				ForumBean bean = new ForumBean();
-				bean.setAppid(PreferenceUtils.getAppid(getActivity()
+				bean.setAppid(PreferenceUtils.getAppid(context
 						.getApplicationContext()));
-				bean.setUid(PreferenceUtils.getUid(getActivity()
+				bean.setUid(PreferenceUtils.getUid(context
 						.getApplicationContext()));
-				bean.setToken(PreferenceUtils.getToken(getActivity()
+				bean.setToken(PreferenceUtils.getToken(context
 						.getApplicationContext()));
 				String rpc = address(bean);
 				Message msg = new Message();
@@ -314,7 +318,7 @@ public class XYLoginForumFragment extends Fragment implements
 			super.onPageStarted(view, url, favicon);
 			progressDialog.show();
 			spaceshipImage.startAnimation(ratateAnim);
-			WindowManager.LayoutParams attrs =  loadingDialog.getWindow().getAttributes();  
+			WindowManager.LayoutParams attrs =  progressDialog.getWindow().getAttributes();  
 			attrs.width = 40;    
 			attrs.height = 40;  
 			progressDialog.getWindow().setAttributes(attrs);

@@ -166,6 +166,13 @@ public class FloatWindowService extends Service {
 
     @Override
     public void onDestroy() {
+        // The 1-second check, the picture flips and the window end with the service.
+        mHandler.removeMessages(HANDLE_CHECK_ACTIVITY);
+        switchPic.interrupt();
+        if (isAdded) {
+            wm.removeView(floatView);
+            isAdded = false;
+        }
         super.onDestroy();
     }
 
@@ -186,13 +193,13 @@ public class FloatWindowService extends Service {
                     mHandler.removeMessages(HANDLE_CHECK_ACTIVITY);
                     try {
                         // Throws IllegalArgumentException when the view is not attached; isAdded
-                        // is reset either way.
+                        // is reset and the service stops either way.
                         wm.removeView(floatView);
-                        this.stopSelf();
                     } catch (IllegalArgumentException e) {
                         Log.w(TAG, e.getMessage());
                     }
                     isAdded = false;
+                    this.stopSelf();
                     break;
                 default:
                     break;
@@ -501,7 +508,8 @@ public class FloatWindowService extends Service {
         wm.addView(floatView, params);
         isAdded = true;
         // The picture-flip loop begins waiting once the ball exists.
-        new Thread(new SwitchPic()).start();
+        switchPic = new Thread(new SwitchPic());
+        switchPic.start();
 
     }
 
@@ -620,9 +628,11 @@ public class FloatWindowService extends Service {
         ;
     };
 
+    private Thread switchPic;
+
     /**
      * After a one-time 10 s delay, it asks for a flip every 4 s while switching is true and
-     * switchEnd is false.
+     * switchEnd is false, until onDestroy interrupts it.
      */
     private class SwitchPic implements Runnable {
         @Override
@@ -635,14 +645,14 @@ public class FloatWindowService extends Service {
                         sleepOver = true;
                     }
                 } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                    return;
                 }
                 if (switching && !switchEnd)
                     mHandler.sendEmptyMessage(HANDLE_SWITCH_PIC);
                 try {
                     Thread.sleep(4000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

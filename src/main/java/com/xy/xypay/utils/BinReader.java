@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -247,35 +247,37 @@ public class BinReader {
 	public Bitmap createBitMapToAssets(Context context, String fileName,
 			int binReaderWhich) {
 		// Declared outside the try so the stream and buffer stay in scope for the final decode.
-		InputStream is = null;
+		DataInputStream is = null;
 		int len = 0;
 		byte returned[] = null;
 		try {
-			is = context.getResources().getAssets()
-					.open("x" + binReaderWhich + ".bin");
+			// DataInputStream's skipBytes and readFully go on until all is skipped or read, as an
+			// asset stream (a compressed one, say) may give less at a time.
+			is = new DataInputStream(context.getResources().getAssets()
+					.open("x" + binReaderWhich + ".bin"));
 			// binReaderWhich picks both the asset file and the offset table, so the two must
 			// agree: a name from mapIndex3 only makes sense in x3.bin. For any value outside 1..5
 			// no skip is done, so if such a file opens, the length is read from its first four
 			// bytes.
 			switch (binReaderWhich) {
 			case 1:
-				// mapIndex1.get returns null for a name not in the table. Unboxing that null
+				// mapIndex1.get returns null for a name not in the table. intValue() on that null
 				// throws a NullPointerException, which the catch block turns into a null result.
 				// This applies to every case below, so the name must be in the table that matches
 				// binReaderWhich.
-				is.skip(mapIndex1.get(fileName));
+				is.skipBytes(mapIndex1.get(fileName).intValue());
 				break;
 			case 2:
-				is.skip(mapIndex2.get(fileName));
+				is.skipBytes(mapIndex2.get(fileName).intValue());
 				break;
 			case 3:
-				is.skip(mapIndex3.get(fileName));
+				is.skipBytes(mapIndex3.get(fileName).intValue());
 				break;
 			case 4:
-				is.skip(mapIndex4.get(fileName));
+				is.skipBytes(mapIndex4.get(fileName).intValue());
 				break;
 			case 5:
-				is.skip(mapIndex5.get(fileName));
+				is.skipBytes(mapIndex5.get(fileName).intValue());
 				break;
 			}
 			// Each entry starts with a 4-byte big-endian length followed by the image bytes
@@ -286,12 +288,17 @@ public class BinReader {
 			// A negative header value makes this throw, and a very large one can run out of
 			// memory. Either way the caught exception leads to a null return.
 			returned = new byte[len];
-			is.read(returned, 0, returned.length);
+			is.readFully(returned, 0, returned.length);
 			is.close();
 
 			System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception e2) {
+			}
 			System.gc();
 			return null;
 		}

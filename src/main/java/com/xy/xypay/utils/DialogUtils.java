@@ -108,9 +108,9 @@ public class DialogUtils {
 		tipTextView.setText("It is loading. . .");
 		tipTextView.setGravity(Gravity.CENTER);
 
-		// Only the image is added to the layout. tipTextView is configured, but it is never
-		// attached to the layout.
+		// The image, with the tip text below it.
 		loadingDialogLayout.addView(spaceshipImage);
+		loadingDialogLayout.addView(tipTextView);
 
 		// Pivots at 0.5 of the view's own width and height, so the image spins around its centre.
 		RotateAnimation ratateAnim = new RotateAnimation(0f, 360f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -152,13 +152,13 @@ public class DialogUtils {
 		tip.setPadding(0, DimensUtils.get15dp(context),0, DimensUtils.get15dp(context));
 		tip.setText("Payment has not been completed, you are sure to give up the pay for it?");
 		if(status == 5000) tip.setText("We have been successfully paid, and a line number");
-		notice.setTextColor(0xff5d5d5d);
-		notice.setTextSize(15);
+		tip.setTextColor(0xff5d5d5d);
+		tip.setTextSize(15);
 		container.addView(tip);
 		
 		ImageView line = new ImageView(context);
-		// containerLayout is one object shared by notice, line and buttonLayout. Margins set here
-		// apply to every view that holds it, including ones added earlier.
+		// notice, line and buttonLayout each get their own params, so each keeps its own margin.
+		containerLayout = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		containerLayout.setMargins(0, DimensUtils.get25dp(context), 0, 0);
 		line.setLayoutParams(containerLayout);
 		line.setImageBitmap(ResourceUtil.getBitmap(context,"com_xy_xypay_line"
@@ -168,6 +168,7 @@ public class DialogUtils {
 		
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+		containerLayout = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		containerLayout.setMargins(0, DimensUtils.get10dp(context), 0, 0);
 		buttonLayout.setLayoutParams(containerLayout);
 		container.addView(buttonLayout);
@@ -258,11 +259,12 @@ public class DialogUtils {
 				tip.setText("The system is processing your request to recharge, recharge arrival may be delayed, we recommend 1-3 minutes Bell View Daozhang information!");
 			}
 		}
-		notice.setTextColor(0xff5d5d5d);
-		notice.setTextSize(15);
+		tip.setTextColor(0xff5d5d5d);
+		tip.setTextSize(15);
 		container.addView(tip);
 		
 		ImageView line = new ImageView(context);
+		containerLayout = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		containerLayout.setMargins(0, DimensUtils.get25dp(context), 0, 0);
 		line.setLayoutParams(containerLayout);
 		line.setImageBitmap(ResourceUtil.getBitmap(context,"com_xy_xypay_line"
@@ -272,6 +274,7 @@ public class DialogUtils {
 		
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+		containerLayout = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		containerLayout.setMargins(0, DimensUtils.get10dp(context), 0, 0);
 		buttonLayout.setLayoutParams(containerLayout);
 		container.addView(buttonLayout);
@@ -366,11 +369,15 @@ public class DialogUtils {
 					public void onClick(View view) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						// Opens the ad link in any app that handles VIEW for that URI. If no app
-						// can handle it, startActivity throws.
-						Uri content_url = Uri.parse(ad.getLink());
-						intent.setData(content_url);
-						context.startActivity(intent);
+						// Opens the ad link in any app that handles VIEW for that URI. A missing
+						// link, or one that no app handles, opens nothing.
+						try {
+							Uri content_url = Uri.parse(ad.getLink());
+							intent.setData(content_url);
+							context.startActivity(intent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}					
 				});
 			}

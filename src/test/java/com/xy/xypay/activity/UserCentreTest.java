@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -76,6 +77,25 @@ public class UserCentreTest extends SdkTestBase {
 		info.setUid(uid);
 		info.setToken(PreferenceUtils.getToken(app));
 		assertEquals("Hero", ((JSONObject) RPCService.getInstance().getAccountInfo(info).getData()).getString("nick"));
+
+		// the screen closed before the answer comes: the new nickname is still kept
+		tap(getField(tab, "xylogin_edit"));
+		nick.setText("Villain");
+		Thread.sleep(600);
+		((View) getField(tab, "changeNick")).performClick();
+		centre.pause().stop().destroy();
+		waitFor(() -> "Villain".equals(PreferenceUtils.getNick(app)));
+	}
+
+	/** Recreated (a rotation, say), the centre takes back the pages Android restored. */
+	@Test
+	public void recreatedCentreShowsOnePage() throws Exception {
+		openCentre();
+		tap(getField(centre.get(), "layoutform"));
+		ViewGroup pages = centre.recreate().get().findViewById(1);
+		assertEquals(2, pages.getChildCount());
+		assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
+		assertEquals(View.GONE, pages.getChildAt(1).getVisibility());
 	}
 
 	@Test
@@ -85,11 +105,11 @@ public class UserCentreTest extends SdkTestBase {
 		assertFalse(PreferenceUtils.getLoding(app));
 		tap(toggle);
 		assertTrue(PreferenceUtils.getLoding(app));
-		assertEquals("Abrir automáticamente la ultima cuenta logeada.", text(getField(tab, "autoshowtext")));
+		assertEquals("Recordar cuenta automáticamente", text(getField(tab, "autoshowtext")));
 		assertTrue(image(toggle).sameAs(ResourceUtil.getBitmap(app, "com_xy_xylogin_autologin_checked")));
 		tap(toggle);
 		assertFalse(PreferenceUtils.getLoding(app));
-		assertEquals("Recordar cuenta automáticamente", text(getField(tab, "autoshowtext")));
+		assertEquals("Abrir automáticamente la ultima cuenta logeada.", text(getField(tab, "autoshowtext")));
 		assertTrue(image(toggle).sameAs(ResourceUtil.getBitmap(app, "com_xy_xylogin_autologin_normal")));
 	}
 
@@ -164,6 +184,7 @@ public class UserCentreTest extends SdkTestBase {
 			tap(getField(act, t[0]));
 			XYLoginForumFragment tab = getField(act, t[1]);
 			WebView w = web = getField(tab, "mWebView");
+			assertFalse(w.getSettings().getAllowFileAccess());
 			waitFor(() -> (PAGE + t[2] + "?uid=" + uid).equals(shadowOf(w).getLastLoadedUrl()));
 			assertTrue(account.isHidden());
 			shadowOf(w).setCanGoBack(true);

@@ -26,15 +26,18 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 		type("xy_login_personname", "alice01");
 		type("xylogin_loginpassword", "wrong");
 		tap("xylogin_loginbutn");
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "It is loading"));
 		waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
 		type("xylogin_loginpassword", "secret1");
 		tap("xylogin_loginbutn");
@@ -144,6 +148,7 @@ public class XYLoginActivityTest extends SdkTestBase {
 		tap("xylogin_phoneloginbutn");
 		assertEquals(phone, text("xylogin_phoneregin_phonenumber"));
 		assertEquals(phone, ((AutoCompleteTextView) view("xylogin_phoneregin_phonenumber")).getAdapter().getItem(0));
+		assertEquals(0, ((AutoCompleteTextView) view("xy_login_personname")).getAdapter().getCount()); // no name without its password
 		tap("xylogin_sendsecuritycode");
 		signedIn(uid);
 		assertNull(server.lastCode(phone));
@@ -187,9 +192,15 @@ public class XYLoginActivityTest extends SdkTestBase {
 		waitFor(true, () -> System.currentTimeMillis() > (Long) view("startTime") + 2000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(messages, UnityPlayer.messages.size());
+
+		// a refused sign-in within 3 s of the check: its message shows once the 3 s have passed
+		type("xy_login_personname", "dave0001");
+		type("xylogin_loginpassword", "wrong");
+		((View) view("xylogin_loginbutn")).performClick();
+		waitFor(true, () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** An app id the server doesn't know: the code answers 1003 after the sign-in. */
+	/** An app id the server doesn't know: the code answers 1003, not the sign-in. */
 	@Test
 	public void unknownAppId() throws Exception {
 		remembered("erin0001");
@@ -203,7 +214,9 @@ public class XYLoginActivityTest extends SdkTestBase {
 		};
 		login = next(game, XYLoginActivity.class);
 		waitFor(true, () -> !codes.isEmpty());
-		assertEquals(1003, (int) codes.get(0));
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(true, () -> System.currentTimeMillis() > end);
+		assertEquals(Collections.singletonList(1003), codes); // and no sign-in after it
 		assertEquals("", PreferenceUtils.getResourceId(login));
 	}
 

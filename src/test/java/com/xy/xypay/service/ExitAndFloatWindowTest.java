@@ -109,6 +109,27 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 		deliverStart();
 		assertTrue(windows().isEmpty());
 		assertFalse(PreferenceUtils.isFloatWindowShowing(app));
+
+		// hidden while another app is in front (the ball already away): the service still stops
+		FloatingWindow.show(app);
+		deliverStart();
+		inFront("com.android.launcher");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		FloatingWindow.hide(app);
+		deliverStart();
+		assertNull(service);
+
+		// stopped by Android: the window, the 1-second check and the picture flips end with it
+		inFront(app.getPackageName());
+		FloatingWindow.show(app);
+		deliverStart();
+		Handler handler = ReflectionHelpers.getField(service.get(), "mHandler");
+		Thread flips = ReflectionHelpers.getField(service.get(), "switchPic");
+		service.destroy();
+		assertTrue(windows().isEmpty());
+		assertFalse(handler.hasMessages(200)); // HANDLE_CHECK_ACTIVITY
+		flips.join(1000);
+		assertFalse(flips.isAlive());
 	}
 
 	@Test
@@ -146,6 +167,9 @@ public class ExitAndFloatWindowTest extends SdkTestBase {
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://shop.example/diamonds", view.getDataString());
+		shadowOf(app).checkActivities(true); // no app for the link: the tap opens nothing
+		adPicture.performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// "Salir": 1001 to the bridge, which hides the window and ends the process
 		assertEquals(0, exitStatusOf(click(dialog, "Salir")));
