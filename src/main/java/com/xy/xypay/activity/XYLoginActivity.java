@@ -1569,15 +1569,16 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 					initFirstDrawble();
 					PreferenceUtils.getUid(contextApp);
 					PreferenceUtils.getToken(contextApp);
-					if (PreferenceUtils.getLoding(getApplicationContext())
-							&& !"".equals(PreferenceUtils.getUid(contextApp)) && !isShowLogin) { 
+					// the loading screen: initData loaded none of the other images
+					final boolean showLoding = PreferenceUtils.getLoding(getApplicationContext())
+							&& !"".equals(PreferenceUtils.getUid(contextApp)) && !isShowLogin;
+					if (showLoding) {
 						showLoginingAndLogin();
 					}
 					initFirstlistener();
 					new Thread() {
 						public void run() {
-				    		if (PreferenceUtils.getLoding(contextApp)
-				    				&& !PreferenceUtils.getUid(contextApp).equals("") && !isShowLogin) {// the loading screen: initData loaded none
+				    		if (showLoding) {
 								if (com_xy_xylogin_onkeytologin_butn == null) {// 没有加载过其他的图片资源就现在加载
 									initSecondImag();
 									initLodingHistory();
