@@ -33,7 +33,7 @@ import java.util.Set;
 public class TMUtils {
 
 	//判断是否支持语言合成  
-    private static int MY_DATA_CHECK_CODE = 10001;
+    public static final int MY_DATA_CHECK_CODE = 10001;
     private static TextToSpeech tts = null;
     private static boolean IsTextToSpeechEnable = false;
     

@@ -67,9 +67,9 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 		forumFragment = (XYLoginForumFragment) fragmentManager.findFragmentByTag("2");
 		giftFragment = (XYLoginGiftFragment) fragmentManager.findFragmentByTag("3");
 		// 根据传入的参数选择启动时显示的tab
-		if (selectView == 1) {
+		if (selectView == Extra_BBS) {
 			now_show_view = 2;
-		} else if (selectView == 2) {
+		} else if (selectView == Extra_GIFT) {
 			now_show_view = 3;
 		} else {
 			now_show_view = 1;

@@ -613,7 +613,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 		xylogin_phoneregin_phonenumber.setTextColor(0xff3c3c3c);
 		xylogin_phoneregin_phonenumber.setSingleLine();
 		xylogin_phoneregin_phonenumber.setTextSize(17);
-		xylogin_phoneregin_phonenumber.setImeOptions(6);
+		xylogin_phoneregin_phonenumber.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		xylogin_phoneregin_phonenumber.setDropDownHorizontalOffset(0);
 		xylogin_phoneregin_phonenumber.setDropDownVerticalOffset(3);
 

@@ -980,7 +980,7 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setAppCacheEnabled(true);
-		webSettings.setCacheMode(-1);// WebSettings.LOAD_DEFAULT
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			mWebView.addJavascriptInterface(this, "java2js");

@@ -114,9 +114,9 @@ public class DialogUtils {
 
 		// Pivots at 0.5 of the view's own width and height, so the image spins around its centre.
 		RotateAnimation ratateAnim = new RotateAnimation(0f, 360f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		// A repeat count of -1 is Animation.INFINITE, so the spin runs until the view is detached.
-		// Each 360 degree turn takes 1500 ms at constant speed.
-		ratateAnim.setRepeatCount(-1);
+		// The spin runs until the view is detached. Each 360 degree turn takes 1500 ms at constant
+		// speed.
+		ratateAnim.setRepeatCount(Animation.INFINITE);
 		ratateAnim.setDuration(1500);
 		ratateAnim.setInterpolator(new LinearInterpolator());
 		spaceshipImage.startAnimation(ratateAnim);
@@ -368,7 +368,7 @@ public class DialogUtils {
 				adImageView.setOnClickListener(new OnClickListener(){
 					public void onClick(View view) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						// Opens the ad link in any app that handles VIEW for that URI. A missing
 						// link, or one that no app handles, opens nothing.
 						try {

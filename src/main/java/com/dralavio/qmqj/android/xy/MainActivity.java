@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.velrara.sdkmgr.XYTmskSDKPlugin;
+import com.velrara.tool.TMUtils;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -53,9 +54,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 10001 is forwarded to Unity, as "requestCode_resultCode". For example,
-        // 10001 with result -1 sends "10001_-1".
-        if(requestCode==10001){
+        // Only the TTS check's request code (10001) is forwarded to Unity, as
+        // "requestCode_resultCode". For example, 10001 with result -1 sends "10001_-1".
+        if(requestCode==TMUtils.MY_DATA_CHECK_CODE){
             String tmp = requestCode+"_"+resultCode;
             Log.d("TTS", "onActivityResult:"+tmp);
             UnityPlayer.UnitySendMessage("SdkPluginLayer", "OnStartTTSCallback", tmp);

@@ -12,8 +12,8 @@ import android.graphics.drawable.StateListDrawable;
  */
 public class DrawableUtils {
 
-    private static final int normalColor = -787971;
-    private static final int pressedColor = -12607521;
+    public static final int normalColor = -787971;
+    public static final int pressedColor = -12607521;
 
     /**
      * Background of a list's only row: all corners rounded, the normal colour when true, the

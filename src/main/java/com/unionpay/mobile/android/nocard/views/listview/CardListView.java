@@ -169,11 +169,10 @@ public final class CardListView extends LinearLayout {
                 } else if(i == count-1) {
                     roundCorner = 12;
                 }
-                // The colour arguments are ARGB ints, which is why they are negative.
                 disableDrawable = DrawableUtils.roundedBackground(
-                        -787971, roundCorner);
+                        DrawableUtils.normalColor, roundCorner);
                 pressedDrawable = DrawableUtils.roundedBackground(
-                        -12607521, roundCorner);
+                        DrawableUtils.pressedColor, roundCorner);
             }
 
             v.setBackgroundDrawable(DrawableUtils.selector(disableDrawable, pressedDrawable));
