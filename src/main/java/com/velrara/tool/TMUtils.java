@@ -220,12 +220,11 @@ public class TMUtils {
 	public static void Writefile(Activity act,String msg) {
 		String orderfile = "orderrecard";
 		FileWriter dos = null;
-		String newmessage = msg;
 		try {
 			// The second argument opens the file in append mode, so every call adds one line under
 			// the app's private files directory.
 			dos = new FileWriter(act.getFilesDir() + "/" + orderfile, true);
-			dos.write(newmessage + "\n");
+			dos.write(msg + "\n");
 			dos.flush();
 			dos.close();
 		} catch (Exception e) {

@@ -1679,7 +1679,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView,
 						View view, int i, long l) {
-					AccountBean bean = mapusers.get((String) adapterView.getItemAtPosition(i));
+					AccountBean bean = mapusers.get(adapterView.getItemAtPosition(i));
 					xy_login_personname.setText(bean.getUserName());
 					xylogin_loginpassword.setText(bean.getUserPass());
 				}
@@ -1695,7 +1695,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 						public void onItemClick(AdapterView<?> adapterview,
 								View view, int i, long l) {
 							xylogin_phoneregin_phonenumber.setText(mapphone.get(
-									(String) adapterview.getItemAtPosition(i)).getUserPhone());
+									adapterview.getItemAtPosition(i)).getUserPhone());
 						}
 					});
 			

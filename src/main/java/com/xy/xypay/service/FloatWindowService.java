@@ -519,14 +519,11 @@ public class FloatWindowService extends Service {
     private List<Bitmap> switchPics = new ArrayList<Bitmap>(0);
 
     private void initPics() {
-        Bitmap b1 = ResourceUtil.getBitmap(getApplicationContext(), "tfloat");
-        Bitmap b2 = ResourceUtil.getBitmap(getApplicationContext(),
-                "tfloat_front_gift");
-        Bitmap b3 = ResourceUtil.getBitmap(getApplicationContext(),
-                "tfloat_front_bbs");
-        switchPics.add(b1);
-        switchPics.add(b2);
-        switchPics.add(b3);
+        switchPics.add(ResourceUtil.getBitmap(getApplicationContext(), "tfloat"));
+        switchPics.add(ResourceUtil.getBitmap(getApplicationContext(),
+                "tfloat_front_gift"));
+        switchPics.add(ResourceUtil.getBitmap(getApplicationContext(),
+                "tfloat_front_bbs"));
     }
 
     private int index;
@@ -537,8 +534,7 @@ public class FloatWindowService extends Service {
      */
     private Bitmap next() {
         index++;
-        int index1 = index % switchPics.size();
-        Bitmap b = switchPics.get(index1);
+        Bitmap b = switchPics.get(index % switchPics.size());
         floatViewHome.setAlpha(255);
         if (index == switchPics.size()) {
             index = 0;

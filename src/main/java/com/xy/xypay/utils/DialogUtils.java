@@ -282,7 +282,6 @@ public class DialogUtils {
 		// This button gets a listener and a background, but it is never added to buttonLayout, so
 		// only "Back to Games" is visible.
 		Button exitCancelBtn = new Button(context);
-		LayoutParams cancelLayout = new LayoutParams(0, DimensUtils.get45dp(context),1);
 
 		Button exitCertainBtn = new Button(context);
 		LayoutParams certainLayout = new LayoutParams(0,DimensUtils.get45dp(context),1);
@@ -351,7 +350,7 @@ public class DialogUtils {
 		try {
 			// Only the first stored ad is used. A parse error or an empty list leaves the bundled
 			// image, and the image has no click action.
-			List<ADImageBean> ads = (List) JSONHelper.parseCollection(PreferenceUtils.getAd(context), List.class, ADImageBean.class);
+			List<ADImageBean> ads = JSONHelper.parseCollection(PreferenceUtils.getAd(context), List.class, ADImageBean.class);
 			if (ads!=null && ads.size()>0) {
 				final ADImageBean ad = ads.get(0);
 				String url = ad.getImgUrl();

@@ -86,7 +86,7 @@ public final class CardListView extends LinearLayout {
                 		selectedDrawable, icon, defaultDrawable);
 
                 item.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                v = (View)item;
+                v = item;
             } else {
                 v = convertView;
             }
