@@ -97,7 +97,7 @@ public class YingYongHuiSDKPlugin {
                     SDKApi.startPay(act, paramUrl, new IPayResultCallback() {
 
                         @Override
-                        public void onPayResult(int arg0, String arg1, String arg2) {
+                        public void onPayResult(int resultCode, String signValue, String resultInfo) {
                         }
                     });
                 } catch (Exception e) {
@@ -154,12 +154,12 @@ public class YingYongHuiSDKPlugin {
                     }
 
                     @Override
-                    public void onLoginError(Activity loginActivity,LoginErrorMsg arg0) {
+                    public void onLoginError(Activity loginActivity,LoginErrorMsg msg) {
 
                     }
 
                     @Override
-                    public void onError(Activity loginActivity,ErrorMsg arg0) {
+                    public void onError(Activity loginActivity,ErrorMsg msg) {
 
                     }
 

@@ -47,8 +47,8 @@ public class YiwanSDKPlugin {
                 initInfo.setDebugMode(1);//调试模式
                 superSdk.init(act, initInfo, new SuperInitListener() {
                     @Override
-                    public void callback(int i, String s) {
-                        Log.i(TAG, "Initialization Results:code=" + i + " msg=" + s);
+                    public void callback(int code, String msg) {
+                        Log.i(TAG, "Initialization Results:code=" + code + " msg=" + msg);
                     }
                 });
                 // onCreate runs right after init is started, without waiting for its callback.
@@ -143,7 +143,7 @@ public class YiwanSDKPlugin {
             public void run() {
                 superSdk.enterPlatform(act, new SuperPlatformListener() {
                     @Override
-                    public void callback(int i, String s) {
+                    public void callback(int code, String msg) {
                     }
 
                     @Override

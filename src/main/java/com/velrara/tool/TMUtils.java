@@ -115,15 +115,15 @@ public class TMUtils {
 					// This runs after the constructor has returned, so tts is already assigned
 					// when isLanguageAvailable is called on it.
 					@Override
-					public void onInit(int requestCode) 
+					public void onInit(int status) 
 					{
 					// 初始化成功回调
-					if (requestCode == TextToSpeech.SUCCESS)
+					if (status == TextToSpeech.SUCCESS)
 					{
 						// 判断是否支持Locale.Chinese语音朗读  
 						int result = tts.isLanguageAvailable(Locale.CHINA);
 						Log.d("TTS","isLanguageAvailable:"+result);
-						// Only a missing language or missing data counts as failure; both
+						// Only a missing language or missing data counts as failure; every
 						// available codes enable speech.
 						if (result != TextToSpeech.LANG_NOT_SUPPORTED
 								 && result != TextToSpeech.LANG_MISSING_DATA) 
@@ -145,7 +145,7 @@ public class TMUtils {
 							tts = null;
 						}
 					} 
-					else if (requestCode == TextToSpeech.ERROR) 
+					else if (status == TextToSpeech.ERROR) 
 					{
 						IsTextToSpeechEnable = false;
 						UnityPlayer.UnitySendMessage("SdkPluginLayer", "OnCheckTTSCallback", "false");

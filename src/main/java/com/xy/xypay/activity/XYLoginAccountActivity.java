@@ -324,8 +324,8 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 				break;
 			case 2: // 论坛
 				if (forumFragment != null) {
-					boolean show = forumFragment.backWebview();
-					if (!show) {
+					boolean wentBack = forumFragment.backWebview();
+					if (!wentBack) {
 						super.onKeyUp(keyCode, event);
 					}
 				}
@@ -333,8 +333,8 @@ public class XYLoginAccountActivity extends FragmentActivity implements
 			case 3: // 礼包
 
 				if (giftFragment != null) {
-					boolean show = giftFragment.backWebview();
-					if (!show) {
+					boolean wentBack = giftFragment.backWebview();
+					if (!wentBack) {
 						super.onKeyUp(keyCode, event);
 					}
 				}

@@ -85,12 +85,12 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 	public void initData(){
 		Thread thread = new Thread(){
 			public void run() {
-				GetAccountInfoBean forumAddr = new GetAccountInfoBean();
+				GetAccountInfoBean accountInfoRequest = new GetAccountInfoBean();
 				// context is kept from onCreateView, so a fragment detached by now still reads
 				// the preferences.
-				forumAddr.setUid(PreferenceUtils.getUid(context.getApplicationContext()));
-				forumAddr.setToken(PreferenceUtils.getToken(context.getApplicationContext()));
-				RPCBean rpcBeanResponse = RPCService.getInstance().getAccountInfo(forumAddr);
+				accountInfoRequest.setUid(PreferenceUtils.getUid(context.getApplicationContext()));
+				accountInfoRequest.setToken(PreferenceUtils.getToken(context.getApplicationContext()));
+				RPCBean rpcBeanResponse = RPCService.getInstance().getAccountInfo(accountInfoRequest);
 				Message msg = new Message();
 				msg.what = 4;
 				msg.obj = rpcBeanResponse;
@@ -315,21 +315,21 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 		LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(DimensUtils.get33dp(getActivity()),DimensUtils.get33dp(getActivity()));
 		params13.setMargins(DimensUtils.get15dp(getActivity()), 0, 0, 0);
 		xylogin_changepass_imag.setLayoutParams(params13);
-		TextView changname = new TextView(getActivity());
+		TextView changePassText = new TextView(getActivity());
 		LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		params14.setMargins(DimensUtils.get15dp(getActivity()), 0, 0, 0);
 		params14.weight=1;
-		changname.setLayoutParams(params14);
-		changname.setText("Cambiar Password");
-		changname.setTextColor(0xFF6E6E6E);
-		changname.setTextSize(17);
+		changePassText.setLayoutParams(params14);
+		changePassText.setText("Cambiar Password");
+		changePassText.setTextColor(0xFF6E6E6E);
+		changePassText.setTextSize(17);
 		xylogin_next_pass = new ImageView(getActivity());
 		LinearLayout.LayoutParams params15 = new LinearLayout.LayoutParams(DimensUtils.get33dp(getActivity()),DimensUtils.get33dp(getActivity()));
 		params15.weight=0;
 		xylogin_next_pass.setLayoutParams(params15);
 		
 		login_changpass.addView(xylogin_changepass_imag);
-		login_changpass.addView(changname);
+		login_changpass.addView(changePassText);
 		login_changpass.addView(xylogin_next_pass);
 		
 		//项目2
@@ -514,25 +514,25 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 				autoshowtext.setText("Abrir automáticamente el inicio de sesion más reciente en el juego");
 			}
 		
-		Context context1=getActivity().getApplicationContext();
+		Context appContext=getActivity().getApplicationContext();
 		// The phone badge starts with its "not set" image. The account info reply can remove this
 		// background later.
-		xylogin_hassetphone.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_phonesettext"));
+		xylogin_hassetphone.setBackgroundDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_phonesettext"));
 		xylogin_backgame.setBackgroundDrawable(ImageUtils.newSelector(context.getApplicationContext(),"com_xy_xylogin_backbutn", "com_xy_xylogin_backbutn_pressed", "com_xy_xylogin_backbutn_pressed", "com_xy_xylogin_backbutn_pressed"));
-		changeNick.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_login_changename"));		
-		xylogin_usericon.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_usericon"));
-		xylogin_edit.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_account_editname"));		
-		xylogin_changepass_imag.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_changepass_imag"));
-		xylogin_changephoneimag.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_accountsafe_imag"));
-		xylogin_hostory.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_history_imag"));
-		xylogin_setauto.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_auto_login_image"));		
-		xylogin_next_pass.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_next_imag"));
-		xylogin_next_phone.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_next_imag"));
-		xylogin_next_history.setImageDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_next_imag"));
+		changeNick.setBackgroundDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_login_changename"));		
+		xylogin_usericon.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_usericon"));
+		xylogin_edit.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_account_editname"));		
+		xylogin_changepass_imag.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_changepass_imag"));
+		xylogin_changephoneimag.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_accountsafe_imag"));
+		xylogin_hostory.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_history_imag"));
+		xylogin_setauto.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_auto_login_image"));		
+		xylogin_next_pass.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_next_imag"));
+		xylogin_next_phone.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_next_imag"));
+		xylogin_next_history.setImageDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_next_imag"));
 		
-		xylogin_accounttop.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_account_1"));
-		login_recharge_history.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_account_2"));
-		xylogin_account_buttom.setBackgroundDrawable(ImageUtils.newSelectorOneImag(context1, "com_xy_xylogin_account_3"));
+		xylogin_accounttop.setBackgroundDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_account_1"));
+		login_recharge_history.setBackgroundDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_account_2"));
+		xylogin_account_buttom.setBackgroundDrawable(ImageUtils.newSelectorOneImag(appContext, "com_xy_xylogin_account_3"));
 		
 	}
 	/**
@@ -605,23 +605,23 @@ public class XYLoginAccountFragment extends Fragment implements View.OnClickList
 	        	xylogin_edit.setVisibility(View.VISIBLE);
 	        } else if(v == login_changpass){
 	        	
-	        	Intent intent3 = new Intent(getActivity().getApplicationContext(),XYLoginChangePass.class);
+	        	Intent intent = new Intent(getActivity().getApplicationContext(),XYLoginChangePass.class);
 	        	// Every row opens XYLoginChangePass, and the "com.xy.help.showwhere" extra selects
 	        	// what it shows: 0 for the password row, 2 for the phone row, 3 for the user
 	        	// center row.
-	        	intent3.putExtra("com.xy.help.showwhere", 0);
-	        	startActivity(intent3);
+	        	intent.putExtra("com.xy.help.showwhere", 0);
+	        	startActivity(intent);
 	        }else if(v == login_account_secrity){
-	        	Intent intent3 = new Intent(getActivity().getApplicationContext(),XYLoginChangePass.class);
-	        	intent3.putExtra("com.xy.help.showwhere", 2);
+	        	Intent intent = new Intent(getActivity().getApplicationContext(),XYLoginChangePass.class);
+	        	intent.putExtra("com.xy.help.showwhere", 2);
 	        	// phonenumber stays null until the account info reply has set it, so tapping this
 	        	// row early sends a null extra.
-	        	intent3.putExtra("bundle_phonenumber", phonenumber);
-	        	startActivity(intent3);
+	        	intent.putExtra("bundle_phonenumber", phonenumber);
+	        	startActivity(intent);
 	        }else if(v == login_recharge_history){
-	        	Intent intent3 = new Intent(getActivity().getApplicationContext(),XYLoginChangePass.class);
-	        	intent3.putExtra("com.xy.help.showwhere", 3);
-	        	startActivity(intent3);
+	        	Intent intent = new Intent(getActivity().getApplicationContext(),XYLoginChangePass.class);
+	        	intent.putExtra("com.xy.help.showwhere", 3);
+	        	startActivity(intent);
 	        }else if(v == login_autologin){
 	        	if(PreferenceUtils.getLoding(getActivity().getApplicationContext())){
 	    			PreferenceUtils.setLoding(getActivity().getApplicationContext(), false);

@@ -653,13 +653,13 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 		xylogin_phoneregin.addView(xylogin_sendsecuritycode);
 		xylogin_phoneregin.addView(layout);
 
-		TextView qq = new TextView(contextApp);
+		TextView otherlogin = new TextView(contextApp);
 		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		qq.setLayoutParams(params5);
-		qq.setText("MU Account");
-		qq.setTextColor(0xffbcbcbc);
-		qq.setTextSize(14);
+		otherlogin.setLayoutParams(params5);
+		otherlogin.setText("MU Account");
+		otherlogin.setTextColor(0xffbcbcbc);
+		otherlogin.setTextSize(14);
 
 		xylogin_phoneregin_xylogin = new ImageView(contextApp);
 		LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(
@@ -689,7 +689,7 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 		xylogin_gotoonekeyregin.setTextSize(14);
 		xylogin_gotoonekeyregin.setLayoutParams(params9);
 
-		layout.addView(qq);
+		layout.addView(otherlogin);
 		layout.addView(xylogin_phoneregin_xylogin);
 		layout.addView(xylogin_phonerigin_qqlogin);
 		layout.addView(viewnull);
@@ -2770,19 +2770,19 @@ public class XYLoginActivity extends Activity implements OnClickListener {
 			if (bundle != null) {
 				Object[] smsObj = (Object[]) bundle.get("pdus");
 				for (Object object : smsObj) {
-					SmsMessage statuMA4 = SmsMessage
+					SmsMessage sms = SmsMessage
 							.createFromPdu((byte[]) object);
 
-					Date date = new Date(statuMA4.getTimestampMillis()); // 接受时间
+					Date date = new Date(sms.getTimestampMillis()); // 接受时间
 					SimpleDateFormat format = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					format.format(date);
 					System.out.println("number:"
-							+ statuMA4.getOriginatingAddress() + "  time:"
-							+ statuMA4.getTimestampMillis());
+							+ sms.getOriginatingAddress() + "  time:"
+							+ sms.getTimestampMillis());
 
 					// 从验证码短信中取出6位验证码填入输入框
-					String body = statuMA4.getDisplayMessageBody();
+					String body = sms.getDisplayMessageBody();
 					if (body.contains("Kai Ying network")) {
 						String code = StringUtils.parseNumberFromStr(body, 6);
 						if (xylogin_phonereginfinish_code != null) {

@@ -668,10 +668,10 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 		// =============================
 
 		xylogin_history = new ListView(this);
-		LinearLayout.LayoutParams gameListparams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams historyListParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		xylogin_history.setLayoutParams(gameListparams);
+		xylogin_history.setLayoutParams(historyListParams);
 		xylogin_history.setBackgroundColor(Color.WHITE);
 		xylogin_history.setDivider(new ColorDrawable(Color.parseColor("#f5f5f5")));
 		xylogin_history.setDividerHeight(1);
@@ -935,10 +935,10 @@ public class XYLoginChangePass extends Activity implements View.OnClickListener
 				ForumBean fb = new ForumBean();
 				fb.setUid(PreferenceUtils.getUid(getApplicationContext()));
 				fb.setToken(PreferenceUtils.getToken(getApplicationContext()));
-				String forumurl = RPCService.getInstance().history(fb);
+				String url = RPCService.getInstance().history(fb);
 				Message message = new Message();
 				message.what = 5;
-				message.obj = forumurl;
+				message.obj = url;
 				mHandler.sendMessage(message);
 			};
 		}.start();

@@ -129,10 +129,10 @@ public class XYLoginForumFragment extends Fragment implements
 						.getApplicationContext()));
 				bean.setToken(PreferenceUtils.getToken(context
 						.getApplicationContext()));
-				String rpc = address(bean);
+				String url = address(bean);
 				Message msg = new Message();
 				msg.what = 1;
-				msg.obj = rpc;
+				msg.obj = url;
 				mHandler.sendMessage(msg);
 			}
 		}.start();

@@ -249,7 +249,7 @@ public class FloatWindowService extends Service {
                     // the stored ads unchanged.
                     if (rpcBean != null && rpcBean.getRet() == 0) {
                         JSONArray jsonArray = (JSONArray) rpcBean.getData();
-                        ArrayList<ADImageBean> arrayList = new ArrayList<ADImageBean>();
+                        ArrayList<ADImageBean> ads = new ArrayList<ADImageBean>();
                         if (jsonArray != null && jsonArray.length() != 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // A malformed entry is skipped, and the rest of the list is still
@@ -261,7 +261,7 @@ public class FloatWindowService extends Service {
                                     bean.setImgUrl(adObject
                                             .getString("img_url"));
                                     bean.setLink(adObject.getString("link"));
-                                    arrayList.add(bean);
+                                    ads.add(bean);
                                     // Each image is preloaded so it can be shown later without a
                                     // wait.
                                     new AsyncBitmapLoader().loadBitmap(null,
@@ -273,11 +273,11 @@ public class FloatWindowService extends Service {
                             // Stored only when at least one entry arrived, so an empty reply keeps
                             // the previous list.
                             try {
-                                String jsonStrUserList = JSONHelper
-                                        .toJSON(arrayList);
+                                String adsJson = JSONHelper
+                                        .toJSON(ads);
                                 PreferenceUtils.setAd(
                                         getApplicationContext(),
-                                        jsonStrUserList);
+                                        adsJson);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

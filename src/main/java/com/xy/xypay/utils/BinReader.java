@@ -240,11 +240,11 @@ public class BinReader {
 	}
 
 	/**
-	 * Loads one image from the packed asset files. fileName is the key in the offset table, and
+	 * Loads one image from the packed asset files. imageName is the key in the offset table, and
 	 * binReaderWhich selects both the table and the file x<binReaderWhich>.bin. Returns null on
 	 * any failure.
 	 */
-	public Bitmap createBitMapToAssets(Context context, String fileName,
+	public Bitmap createBitMapToAssets(Context context, String imageName,
 			int binReaderWhich) {
 		// Declared outside the try so the stream and buffer stay in scope for the final decode.
 		DataInputStream is = null;
@@ -265,19 +265,19 @@ public class BinReader {
 				// throws a NullPointerException, which the catch block turns into a null result.
 				// This applies to every case below, so the name must be in the table that matches
 				// binReaderWhich.
-				is.skipBytes(mapIndex1.get(fileName).intValue());
+				is.skipBytes(mapIndex1.get(imageName).intValue());
 				break;
 			case 2:
-				is.skipBytes(mapIndex2.get(fileName).intValue());
+				is.skipBytes(mapIndex2.get(imageName).intValue());
 				break;
 			case 3:
-				is.skipBytes(mapIndex3.get(fileName).intValue());
+				is.skipBytes(mapIndex3.get(imageName).intValue());
 				break;
 			case 4:
-				is.skipBytes(mapIndex4.get(fileName).intValue());
+				is.skipBytes(mapIndex4.get(imageName).intValue());
 				break;
 			case 5:
-				is.skipBytes(mapIndex5.get(fileName).intValue());
+				is.skipBytes(mapIndex5.get(imageName).intValue());
 				break;
 			}
 			// Each entry starts with a 4-byte big-endian length followed by the image bytes

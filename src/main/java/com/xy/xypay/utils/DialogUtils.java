@@ -133,7 +133,7 @@ public class DialogUtils {
 	 * Builds the leave-payment confirmation dialog. A status of 5000 switches the texts to the
 	 * success wording; any other value asks whether to give up the payment.
 	 */
-	public static Dialog createConfirmExitDialog(final Activity context, final Object object, final int status) {
+	public static Dialog createConfirmExitDialog(final Activity context, final Object payCallback, final int status) {
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setPadding(DimensUtils.get10dp(context), DimensUtils.get10dp(context), DimensUtils.get10dp(context), DimensUtils.get10dp(context));
@@ -204,14 +204,14 @@ public class DialogUtils {
 		exitCancelBtn.setBackgroundDrawable(ImageUtils.newSelector(context, "com_xy_xypay_exit_btn", "com_xy_xypay_pay_btn_pressed", "com_xy_xypay_pay_btn_pressed", "com_xy_xypay_pay_btn_pressed"));
 		exitCertainBtn.setBackgroundDrawable(ImageUtils.newSelector(context,"com_xy_xypay_pay_btn_pressed", "com_xy_xypay_pay_btn_bg", "com_xy_xypay_pay_btn_bg", "com_xy_xypay_pay_btn_bg"));
 		
-		// "Cancel payment" reports status to object only when it implements XYPayCallback; any
-		// other object, including null, is skipped. The activity finishes in every case.
+		// "Cancel payment" reports status to payCallback only when it implements XYPayCallback;
+		// any other object, including null, is skipped. The activity finishes in every case.
 		exitCancelBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				alertDialog.dismiss();
-				if(object instanceof XYPayCallback) ((XYPayCallback)object).onPayFinished(status);
+				if(payCallback instanceof XYPayCallback) ((XYPayCallback)payCallback).onPayFinished(status);
 				context.finish();
 			}
 		});
@@ -223,7 +223,7 @@ public class DialogUtils {
 	 * Variant that shows the amount and order number. When status is 5000 and orderID is empty, a
 	 * processing and delay message is shown instead of the order details.
 	 */
-	public static Dialog createConfirmExitDialog(final Activity context, final Object object, final int status,final String orderID,final String rmb) {
+	public static Dialog createConfirmExitDialog(final Activity context, final Object payCallback, final int status,final String orderID,final String rmb) {
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setPadding(DimensUtils.get10dp(context), DimensUtils.get10dp(context), DimensUtils.get10dp(context), DimensUtils.get10dp(context));
@@ -311,7 +311,7 @@ public class DialogUtils {
 			@Override
 			public void onClick(View v) {
 				alertDialog.dismiss();
-				if(object instanceof XYPayCallback) ((XYPayCallback)object).onPayFinished(status);
+				if(payCallback instanceof XYPayCallback) ((XYPayCallback)payCallback).onPayFinished(status);
 			context.finish();
 			}
 		});
@@ -436,9 +436,9 @@ public class DialogUtils {
 		});
 		// These attributes are edited in place on the object the window returned. The width is
 		// 308dp and the height is 200dp.
-		WindowManager.LayoutParams params1 = alertDialog.getWindow().getAttributes(); 	//获取对话框当前的参数值
-		params1.width = DimensUtils.get308dp(context);
-		params1.height = DimensUtils.get200dp(context); 
+		WindowManager.LayoutParams windowParams = alertDialog.getWindow().getAttributes(); 	//获取对话框当前的参数值
+		windowParams.width = DimensUtils.get308dp(context);
+		windowParams.height = DimensUtils.get200dp(context); 
 		
 		return alertDialog;
 

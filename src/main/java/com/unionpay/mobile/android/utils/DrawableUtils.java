@@ -41,10 +41,10 @@ public class DrawableUtils {
     /**
      * The pressed drawable while pressed, the other one in every other state.
      */
-    public static Drawable selector(Drawable disabled, Drawable pressed) {
+    public static Drawable selector(Drawable normal, Drawable pressed) {
         StateListDrawable s = new StateListDrawable();
         s.addState(new int[] {android.R.attr.state_pressed}, pressed);
-        s.addState(new int[0], disabled);
+        s.addState(new int[0], normal);
         return s;
     }
 }

@@ -154,12 +154,12 @@ public final class CardListView extends LinearLayout {
             v.setOnClickListener(new CardClickListener(this));
             addView(v, lp);
 
-            Drawable disableDrawable = null;
+            Drawable normalDrawable = null;
             Drawable pressedDrawable = null;
             // A single row uses the single-item background. Otherwise the first row gets corner
             // value 3, the last gets 12, and middle rows get 0.
             if(count == 1) {
-                disableDrawable = DrawableUtils.singleItemBackground(true);
+                normalDrawable = DrawableUtils.singleItemBackground(true);
                 pressedDrawable = DrawableUtils.singleItemBackground(false);
             } else {
                 // rounded corners: first item, last item, none in between
@@ -169,13 +169,13 @@ public final class CardListView extends LinearLayout {
                 } else if(i == count-1) {
                     roundCorner = 12;
                 }
-                disableDrawable = DrawableUtils.roundedBackground(
+                normalDrawable = DrawableUtils.roundedBackground(
                         DrawableUtils.normalColor, roundCorner);
                 pressedDrawable = DrawableUtils.roundedBackground(
                         DrawableUtils.pressedColor, roundCorner);
             }
 
-            v.setBackgroundDrawable(DrawableUtils.selector(disableDrawable, pressedDrawable));
+            v.setBackgroundDrawable(DrawableUtils.selector(normalDrawable, pressedDrawable));
         }
     }
 }
