@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static bridge between Unity and the Ewan super SDK; superSdk is set by Init, so every other
- * method throws NullPointerException if called before it.
+ * Static bridge between Unity and the Ewan super SDK; superSdk is set by Init, so the other
+ * methods throw NullPointerException if called before it (the role-data reports swallow it).
  */
 public class YiwanSDKPlugin {
     //Unity注册函数
@@ -160,8 +160,8 @@ public class YiwanSDKPlugin {
                 PayInfo payInfo = new PayInfo();
                 try {
                     JSONObject jsonObject = new JSONObject(msg);
-                    // paymoney must be an integer here; a decimal or numeric string with a
-                    // fraction throws.
+                    // paymoney is taken as an integer here: a fraction is cut off, and a
+                    // non-numeric value throws.
                     int price = jsonObject.getInt("paymoney");
                     payInfo.setServerId(jsonObject.getString("serverId"));  //区服ID
                     payInfo.setPrice(price);    //金额
@@ -172,7 +172,7 @@ public class YiwanSDKPlugin {
                     payInfo.setGoods(jsonObject.getInt("ExchangeRate") * price);//元宝个数
                     payInfo.setProductDesc(jsonObject.getString("goodName"));//商品描述
                 } catch (Exception e) {
-                    // A missing key or a paymoney that is no integer starts no payment.
+                    // A missing key or a paymoney that is no number starts no payment.
                     Log.e(TAG, "pay not started", e);
                     return;
                 }

@@ -246,7 +246,8 @@ public class BinReader {
 	 */
 	public Bitmap createBitMapToAssets(Context context, String imageName,
 			int binReaderWhich) {
-		// Declared outside the try so the stream and buffer stay in scope for the final decode.
+		// Declared outside the try so the catch block can close the stream and the final decode
+		// can read the buffer.
 		DataInputStream is = null;
 		int len = 0;
 		byte returned[] = null;
@@ -285,8 +286,8 @@ public class BinReader {
 			len |= (is.read() & 0xff) << 16;
 			len |= (is.read() & 0xff) << 8;
 			len |= is.read() & 0xff;
-			// A negative header value makes this throw, and a very large one can run out of
-			// memory. Either way the caught exception leads to a null return.
+			// A negative header value makes this throw, and the caught exception leads to a null
+			// return. A very large one can run out of memory, which is not caught.
 			returned = new byte[len];
 			is.readFully(returned, 0, returned.length);
 			is.close();

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Vertical list of payment cards built from ItemAdapter views. Each row's position is stored as
- * its view tag, and the click and delete listeners read the index back from that tag.
+ * its view tag, which the click listener reads back; the delete listener reads the same index
+ * from its button's tag.
  */
 public final class CardListView extends LinearLayout {
 
